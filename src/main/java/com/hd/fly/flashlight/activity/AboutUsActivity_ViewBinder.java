@@ -1,0 +1,12 @@
+package com.hd.fly.flashlight.activity;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class AboutUsActivity_ViewBinder implements ViewBinder<AboutUsActivity> {
+  @Override
+  public Unbinder bind(Finder finder, AboutUsActivity target, Object source) {
+    return new AboutUsActivityBinder<>(target, finder, source);
+  }
+}

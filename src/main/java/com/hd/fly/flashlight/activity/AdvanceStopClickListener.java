@@ -1,0 +1,23 @@
+package com.hd.fly.flashlight.activity;
+
+import android.view.View;
+
+class AdvanceStopClickListener implements View.OnClickListener
+{
+    final AdvanceActivity activity;
+
+    AdvanceStopClickListener(AdvanceActivity advanceActivity)
+    {
+        activity = advanceActivity;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        // EN: Apply the pending model
+        // TW: 應用待選模式
+        activity.applyPendingModel();
+        activity.modelDialog.cancel();
+        activity.modelChanged = true;  // EN: Mark that model was changed
+    }
+}

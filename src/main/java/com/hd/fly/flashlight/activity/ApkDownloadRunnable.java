@@ -1,0 +1,22 @@
+package com.hd.fly.flashlight.activity;
+
+import android.content.Intent;
+
+import com.hd.fly.flashlight.service.DownloadApkService;
+
+class ApkDownloadRunnable implements Runnable {
+    final SplashAdClickListener parent;
+
+    ApkDownloadRunnable(SplashAdClickListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void run() {
+        Intent intent = new Intent(parent.adTarget.listener.activity.context, DownloadApkService.class);
+        intent.putExtra("URL", parent.adTarget.adUrl);
+        intent.putExtra("NAME", parent.adTarget.adName);
+        intent.putExtra("PKG", parent.adTarget.adPkgName);
+        parent.adTarget.listener.activity.startService(intent);
+    }
+}

@@ -1,0 +1,29 @@
+package com.hd.fly.flashlight.activity;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+import com.hd.fly.flashlight.util.PrefsUtil;
+
+class GuidanceDismissClickListener implements View.OnClickListener
+{
+    final MainActivity activity;
+
+    final CheckBox checkBox;
+
+    GuidanceDismissClickListener(MainActivity mainActivity, CheckBox checkBox2)
+    {
+        activity = mainActivity;
+        checkBox = checkBox2;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        if(checkBox.isChecked())
+        {
+            PrefsUtil.putBoolean2(activity, "whether_show_guidance_dialog", false);
+        }
+        activity.guidanceDialog.dismiss();
+    }
+}

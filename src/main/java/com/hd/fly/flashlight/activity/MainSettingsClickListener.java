@@ -1,0 +1,21 @@
+package com.hd.fly.flashlight.activity;
+
+import android.view.View;
+
+import com.hd.fly.flashlight.util.SystemUtils;
+
+class MainSettingsClickListener implements View.OnClickListener
+{
+    final MainActivity activity;
+
+    MainSettingsClickListener(MainActivity mainActivity)
+    {
+        activity = mainActivity;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        SystemUtils.openNotificationListenerSettings(activity);
+    }
+}

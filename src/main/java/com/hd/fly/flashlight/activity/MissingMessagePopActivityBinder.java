@@ -1,0 +1,18 @@
+package com.hd.fly.flashlight.activity;
+
+import android.widget.RelativeLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+
+import com.xuancai.flash.R;
+
+public class MissingMessagePopActivityBinder<T extends MissingMessagePopActivity> implements Unbinder {
+  protected T target;
+
+  public MissingMessagePopActivityBinder(T target, Finder finder, Object source) {
+    this.target = target;
+
+    target.mRlClose = finder.findRequiredViewAsType(source, R.id.rl_close, "field 'mRlClose'", RelativeLayout.class);
+  }
+}

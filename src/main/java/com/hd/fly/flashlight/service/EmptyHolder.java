@@ -1,0 +1,8 @@
+package com.hd.fly.flashlight.service;
+
+/**
+ * Declares no fields or methods.
+ */
+class EmptyHolder {
+
+}

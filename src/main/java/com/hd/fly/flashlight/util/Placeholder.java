@@ -1,0 +1,4 @@
+package com.hd.fly.flashlight.util;
+
+class Placeholder {
+}

@@ -1,0 +1,19 @@
+package com.hd.fly.flashlight.util;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import com.hd.fly.flashlight.activity.WebActivity;
+
+public class WebSearchLauncher {
+    public  static void openSearchPage(Context context, String str) {
+
+        // The query is the brand, an encoded double space, then str unencoded. No NEW_TASK flag is
+        // added, so context should be an Activity.
+        final String url = "http://www.baidu.com/s?wd=" + Build.BRAND+"%20%20" + str;
+        Intent intent = new Intent(context, WebActivity.class);
+        intent.putExtra("business_bundle_key",url);
+        context.startActivity(intent);
+    }
+}
