@@ -18,4 +18,16 @@ public class AboutUsActivityBinder<T extends AboutUsActivity> implements Unbinde
     target.ivLogo = finder.findRequiredViewAsType(source, R.id.logoiv, "field 'ivLogo'", ImageView.class);
     target.tvVersionName = finder.findRequiredViewAsType(source, R.id.tv_version_name, "field 'tvVersionName'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.ivBack = null;
+    target.ivLogo = null;
+    target.tvVersionName = null;
+
+    this.target = null;
+  }
 }

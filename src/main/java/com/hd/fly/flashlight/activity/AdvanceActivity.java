@@ -38,7 +38,7 @@ public class AdvanceActivity extends BaseActivity {
     boolean modelChanged = false;
     int modelCode;
     int pendingModelCode;
-    android.support.v7.app.q modelDialog;
+    android.support.v7.app.AlertDialog modelDialog;
 
     private void initModelState() {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
@@ -66,7 +66,7 @@ public class AdvanceActivity extends BaseActivity {
 
     final void showModelDialog() {
         if (modelDialog == null) {
-            modelDialog = new android.support.v7.app.r(context).b();
+            modelDialog = new android.support.v7.app.AlertDialog.Builder(context).create();
             LinearLayout linearLayout = (LinearLayout) View.inflate(context,
                     R.layout.dialog_change_flash_model, null);
             linearLayout.findViewById(R.id.confirm_tv)
@@ -74,7 +74,7 @@ public class AdvanceActivity extends BaseActivity {
             linearLayout.findViewById(R.id.cancle_tv)
                     .setOnClickListener(new AdvanceResetClickListener(this));
             modelDialog.getWindow().getDecorView().setBackgroundResource(android.R.color.transparent);
-            modelDialog.a(linearLayout);
+            modelDialog.setView(linearLayout);
             modelDialog.setCanceledOnTouchOutside(false);
             modelDialog.getWindow().setLayout(ScreenUtils.dpToPx(context, 300.0F), ScreenUtils
                     .dpToPx(context, 150.0F));

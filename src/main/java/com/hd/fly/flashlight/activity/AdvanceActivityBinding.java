@@ -24,4 +24,21 @@ public class AdvanceActivityBinding<T extends AdvanceActivity> implements Unbind
     target.ivSlowFive = finder.findRequiredViewAsType(source, R.id.iv_slow_five, "field 'ivSlowFive'", ImageView.class);
     target.rlSlowFive = finder.findRequiredViewAsType(source, R.id.rl_slow_five, "field 'rlSlowFive'", RelativeLayout.class);
   }
+
+  @Override
+  public void unbind()
+  {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.ivBack = null;
+    target.ivSix = null;
+    target.rlSix = null;
+    target.ivQuickFive = null;
+    target.rlQuickFive = null;
+    target.ivSlowFive = null;
+    target.rlSlowFive = null;
+
+    this.target = null;
+  }
 }

@@ -15,7 +15,7 @@ class BatteryMonitorCallback implements Callback
 
     @SuppressLint("SetTextI18n")
     @Override
-    public void showBatteryLevel()
+    public void onConfirm()
     {
         activity.sendCheckboxStatusBroadcast("check_status_battery_on");
         PrefsUtil.putBoolean2(activity, "whether_monitor_battery_change", true);

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.hd.fly.flashlight.bean.event.ClearMessageEvent;
 import com.hd.fly.flashlight.util.Analytics;
-import com.hd.fly.flashlight.util.AppEventBus;
+import com.hd.fly.flashlight.util.EventBus;
 
 class ClearMessageClickListener implements View.OnClickListener {
     final MissingMessagePopActivity activity;
@@ -15,7 +15,7 @@ class ClearMessageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AppEventBus.getInstance().post(new ClearMessageEvent());
+        EventBus.getInstance().post(new ClearMessageEvent());
         Analytics.onEvent(activity.context, "cancelMissingMessageWindow");
         activity.finish();
     }

@@ -166,7 +166,7 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
             }
         }
     }
-    private void startFloatPermissionPop(Context mContext) {
+    static void startFloatPermissionPop(Context mContext) {
         Intent intent = new Intent(mContext.getApplicationContext(), RequestFloatPermissionPopActivity.class);
         // NEW_TASK is needed so the start still works when mContext is not an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -182,7 +182,7 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
         FlashLightApplication.getRequestQueue().add(request);
     }
 
-    private void sendCheckboxStatusBroadcast(String checkStatus) {
+    void sendCheckboxStatusBroadcast(String checkStatus) {
         Intent checkboxIntent = new Intent("checked.status.change.broadcast_action");
         checkboxIntent.putExtra("checkbox_status", checkStatus);
         // Sticky, so a receiver that registers later still gets the last status sent.
@@ -246,10 +246,10 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
         View v = getLayoutInflater().inflate(R.layout.dialog_open_nls_layout, null);
         v.findViewById(R.id.tv_dialog_tip).setOnClickListener(new MainSettingsClickListener(this));
         v.findViewById(R.id.iv_dialog_tip).setOnClickListener(new MainPermissionClickListener(this));
-        nlsDialog = new AlertDialog.Builder(this).b();
+        nlsDialog = new AlertDialog.Builder(this).create();
         Window window = nlsDialog.getWindow();
         window.getDecorView().setBackgroundResource(android.R.color.transparent);
-        nlsDialog.a(v);
+        nlsDialog.setView(v);
         // The dialog cannot be dismissed by tapping outside it. onResume keeps showing it until
         // the notification listener is enabled.
         nlsDialog.setCanceledOnTouchOutside(false);
@@ -260,10 +260,10 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
         guidanceView.findViewById(R.id.tv_know).setOnClickListener(new GuidanceDismissClickListener(this, cb));
         guidanceView.findViewById(R.id.rl_protection).setOnClickListener(new BackgroundProtectClickListener(this));
         guidanceView.findViewById(R.id.rl_self_start).setOnClickListener(new AutoStartClickListener(this));
-        guidanceDialog = new AlertDialog.Builder(this).b();
+        guidanceDialog = new AlertDialog.Builder(this).create();
         Window guidanceWindow = guidanceDialog.getWindow();
         guidanceWindow.getDecorView().setBackgroundResource(android.R.color.transparent);
-        guidanceDialog.a(guidanceView);
+        guidanceDialog.setView(guidanceView);
         guidanceDialog.setCanceledOnTouchOutside(false);
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         boolean isSilent = (boolean) PrefsUtil.getBoolean(this, "whether_silent", false);
@@ -317,7 +317,7 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
         initialLaunch = false;
         checkCameraAvailable();
         // 动态请求电话权限
-        RxPermissions.a(this).b(new String[]{Manifest.permission.READ_PHONE_STATE}).a(new PhonePermissionCallback(this));
+        RxPermissions.getInstance(this).request(new String[]{Manifest.permission.READ_PHONE_STATE}).subscribe(new PhonePermissionCallback(this));
         notificationPopWindow = new NotificationPopWindow(this);
         // Missing counters default to 0.
         int countPhone = PrefsUtil.getInt(context, "phone_have_flash_times", 0);
@@ -346,11 +346,11 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
     private void showNlsBindFailDialog() {
         // Built once on first use and reused on later calls.
         if (bindFailDialog == null) {
-            bindFailDialog = new AlertDialog.Builder(context).b();
+            bindFailDialog = new AlertDialog.Builder(context).create();
             LinearLayout ll = (LinearLayout) View.inflate(context, R.layout.dialog_nls_bind_fail, null);
             Window window = bindFailDialog.getWindow();
             window.getDecorView().setBackgroundResource(android.R.color.transparent);
-            bindFailDialog.a(ll);
+            bindFailDialog.setView(ll);
             bindFailDialog.setCanceledOnTouchOutside(true);
             window.setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
         }
@@ -600,7 +600,7 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
         if(keyCode == KeyEvent.KEYCODE_BACK) {
             // Back shows the rating popup until whether_has_grade is true, and the popup is
             // created once. Otherwise the activity finishes. Back is always consumed here.
-            if (FlashLightApplication.gradeEnabled && !PrefsUtil.getBoolean(this, "whether_has_grade", false)) {
+            if (FlashLightApplication.defaultEnabled && !PrefsUtil.getBoolean(this, "whether_has_grade", false)) {
                 if (gradePopWindow == null) {
                     gradePopWindow = new GradePopWindow(this);
                 }
@@ -630,7 +630,7 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
         if (!TextUtils.equals(getPackageName(), "com.hd.fly.flashlight")) {
             GuardDialog.showGuardDialog(context);
         }
-        if (!FlashLightApplication.showNotification) {
+        if (!FlashLightApplication.showStatusNotification) {
             FlashNotification.cancelNotification(this);
         }
         // The settings dialog is shown on every resume until the notification listener is enabled.

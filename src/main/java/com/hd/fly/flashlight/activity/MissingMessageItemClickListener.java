@@ -5,7 +5,7 @@ import android.view.View;
 import com.hd.fly.flashlight.bean.event.MessageClickEvent;
 import com.hd.fly.flashlight.bean.event.MessageEvent;
 import com.hd.fly.flashlight.util.Analytics;
-import com.hd.fly.flashlight.util.AppEventBus;
+import com.hd.fly.flashlight.util.EventBus;
 import com.hd.fly.flashlight.util.AppOpsUtils;
 
 class MissingMessageItemClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ class MissingMessageItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         AppOpsUtils.openMessageApp(activity.context);
-        AppEventBus.getInstance().post(new MessageClickEvent(event));
+        EventBus.getInstance().post(new MessageClickEvent(event));
         Analytics.onEvent(activity.context, "MissingMessageClick");
         activity.finish();
     }

@@ -15,4 +15,14 @@ public class MissingMessagePopActivityBinder<T extends MissingMessagePopActivity
 
     target.mRlClose = finder.findRequiredViewAsType(source, R.id.rl_close, "field 'mRlClose'", RelativeLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mRlClose = null;
+
+    this.target = null;
+  }
 }

@@ -15,4 +15,14 @@ public class ProblemActivityBinder<T extends ProblemActivity> implements Unbinde
 
     target.ivBack = finder.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.ivBack = null;
+
+    this.target = null;
+  }
 }

@@ -16,4 +16,15 @@ public class RequestPermissionPopActivityBinder<T extends RequestPermissionPopAc
     target.mBtnCancel = finder.findRequiredViewAsType(source, R.id.btn_cancel, "field 'mBtnCancel'", Button.class);
     target.mBtnConfirm = finder.findRequiredViewAsType(source, R.id.btn_confirm, "field 'mBtnConfirm'", Button.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mBtnCancel = null;
+    target.mBtnConfirm = null;
+
+    this.target = null;
+  }
 }

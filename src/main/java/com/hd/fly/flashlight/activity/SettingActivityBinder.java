@@ -22,4 +22,19 @@ public class SettingActivityBinder<T extends SettingActivity> implements Unbinde
     target.mCbFlashSwitch = finder.findRequiredViewAsType(source, R.id.cb_flash_switch, "field 'mCbFlashSwitch'", CheckBox.class);
     target.mCbFloatSwitch = finder.findRequiredViewAsType(source, R.id.cb_float_switch, "field 'mCbFloatSwitch'", CheckBox.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.ivBack = null;
+    target.cbStatusSwitch = null;
+    target.rlAdvancedSetting = null;
+    target.rlAboutUs = null;
+    target.mCbFlashSwitch = null;
+    target.mCbFloatSwitch = null;
+
+    this.target = null;
+  }
 }

@@ -4,7 +4,7 @@ import android.widget.CompoundButton;
 
 import com.hd.fly.flashlight.bean.event.OnOffFloatEvent;
 import com.hd.fly.flashlight.util.Analytics;
-import com.hd.fly.flashlight.util.AppEventBus;
+import com.hd.fly.flashlight.util.EventBus;
 import com.hd.fly.flashlight.util.PrefsUtil;
 
 class SettingFloatSwitchListener implements CompoundButton.OnCheckedChangeListener {
@@ -20,10 +20,10 @@ class SettingFloatSwitchListener implements CompoundButton.OnCheckedChangeListen
         if (isChecked) {
             Analytics.onEvent(activity.context, "floatSwitchOpen");
             activity.requestOverlayPermission();
-            AppEventBus.getInstance().post(new OnOffFloatEvent(true));
+            EventBus.getInstance().post(new OnOffFloatEvent(true));
         } else {
             Analytics.onEvent(activity.context, "floatSwitchClose");
-            AppEventBus.getInstance().post(new OnOffFloatEvent(false));
+            EventBus.getInstance().post(new OnOffFloatEvent(false));
         }
     }
 }

@@ -21,4 +21,17 @@ public class SplashActivityBinder<T extends SplashActivity> implements Unbinder 
     target.mLlCountDown = finder.findRequiredViewAsType(source, R.id.ll_count_down, "field 'mLlCountDown'", LinearLayout.class);
     target.mRlBottom = finder.findRequiredViewAsType(source, R.id.rl_bottom, "field 'mRlBottom'", RelativeLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.mIvKaipin = null;
+    target.mTvCountDown = null;
+    target.mLlCountDown = null;
+    target.mRlBottom = null;
+
+    this.target = null;
+  }
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.hd.fly.flashlight.util.Analytics;
 
-class SplashAdTarget extends com.bumptech.glide.request.b.d {
+class SplashAdTarget extends com.bumptech.glide.request.target.GlideDrawableImageViewTarget {
     final SplashDataListener listener;
     final String adId;
     final String adType;
@@ -25,9 +25,9 @@ class SplashAdTarget extends com.bumptech.glide.request.b.d {
     }
 
     @Override
-    public void a(com.bumptech.glide.load.resource.a.b resource,
-            com.bumptech.glide.request.a.d<? super com.bumptech.glide.load.resource.a.b> glideAnimation) {
-        super.a(resource, glideAnimation);
+    public void onResourceReady(com.bumptech.glide.load.resource.drawable.GlideDrawable resource,
+            com.bumptech.glide.request.animation.GlideAnimation<? super com.bumptech.glide.load.resource.drawable.GlideDrawable> glideAnimation) {
+        super.onResourceReady(resource, glideAnimation);
         listener.activity.mRlBottom.setVisibility(View.VISIBLE);
         listener.activity.showCountDown();
         Analytics.onEventWithKeyValue(listener.activity, "splashShowAd", "adId", adId);
@@ -35,8 +35,8 @@ class SplashAdTarget extends com.bumptech.glide.request.b.d {
     }
 
     @Override
-    public void a(Exception e, Drawable errorDrawable) {
-        super.a(e, errorDrawable);
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+        super.onLoadFailed(e, errorDrawable);
         listener.activity.jumpNextPage(0);
     }
 }

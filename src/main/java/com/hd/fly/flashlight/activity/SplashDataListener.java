@@ -44,7 +44,7 @@ class SplashDataListener implements Response.Listener<JSONObject> {
                     for (int i = 0; i < channelData.size(); i++) {
                         if(TextUtils.equals(channelData.get(i).getChannel(), channelId)) {
                             if (channelData.get(i).getInterstitial() == 0) {
-                                FlashLightApplication.interstitialEnabled = false;
+                                FlashLightApplication.defaultEnabled = false;
                                 nativeSplashEnabled = false;
                             }
                             break;
@@ -65,7 +65,7 @@ class SplashDataListener implements Response.Listener<JSONObject> {
                     String splashPackageName = splashBean.getPkgName();
                     String splashPic = splashBean.getPic();
                     String splashUrl = splashBean.getUrl();
-                    com.bumptech.glide.h.a(activity).a(splashPic).b(R.mipmap.kaiping).c().a(
+                    com.bumptech.glide.Glide.with(activity).load(splashPic).error(R.mipmap.kaiping).centerCrop().into(
                             new SplashAdTarget(SplashDataListener.this, activity.mIvKaipin,
                                     splashId, splashType, splashUrl, splashName, splashPackageName));
                 } else {

@@ -17,4 +17,15 @@ public class WebActivityBinder<T extends WebActivity> implements Unbinder {
     target.webView = finder.findRequiredViewAsType(source, R.id.webview, "field 'webView'", WebView.class);
     target.progressBar = finder.findRequiredViewAsType(source, R.id.progressBar, "field 'progressBar'", ProgressBar.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.webView = null;
+    target.progressBar = null;
+
+    this.target = null;
+  }
 }

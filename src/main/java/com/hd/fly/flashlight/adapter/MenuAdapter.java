@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.hd.fly.flashlight.bean.FlashData$MenuBean;
+import com.hd.fly.flashlight.bean.FlashData;
 import com.hd.fly.flashlight.util.PrefsUtil;
 import com.xuancai.flash.R;
 
@@ -14,9 +14,9 @@ import java.util.List;
  * Drawer menu list. Row 0 and the last three rows are fixed entries; every row in between comes
  * from the list data.
  */
-public class MenuAdapter extends ListBaseAdapter<FlashData$MenuBean> {
+public class MenuAdapter extends ListBaseAdapter<FlashData.MenuBean> {
 
-    public MenuAdapter(List<FlashData$MenuBean> list, Context context) {
+    public MenuAdapter(List<FlashData.MenuBean> list, Context context) {
         super(list, context);
     }
 
@@ -27,7 +27,7 @@ public class MenuAdapter extends ListBaseAdapter<FlashData$MenuBean> {
         int size = list.size();
         // Fetched for every row, so the list must also hold entries at the fixed positions, even
         // though those entries are never read.
-        FlashData$MenuBean menuBean = list.get(position);
+        FlashData.MenuBean menuBean = list.get(position);
 
         MenuAdapter$ViewHolder holder;
         if (convertView == null) {
@@ -53,8 +53,8 @@ public class MenuAdapter extends ListBaseAdapter<FlashData$MenuBean> {
             holder.ivIcon.setImageResource(R.mipmap.problem);
             holder.tvTitle.setText("常见问题");
         } else {
-            com.bumptech.glide.h.b(context).a(menuBean.getIcon()).a(R.mipmap.img_default).b(R.mipmap.img_default)
-                    .a(holder.ivIcon);
+            com.bumptech.glide.Glide.with(context).load(menuBean.getIcon()).placeholder(R.mipmap.img_default).error(R.mipmap.img_default)
+                    .into(holder.ivIcon);
             holder.tvTitle.setText(menuBean.getName());
 
             String menuId = menuBean.getId();

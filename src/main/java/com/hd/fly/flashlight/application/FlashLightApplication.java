@@ -9,7 +9,7 @@ import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.hd.fly.flashlight.util.PrefsUtil;
 import com.orhanobut.logger.LogLevel;
-import com.orhanobut.logger.a;
+import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
@@ -122,6 +122,6 @@ public class FlashLightApplication extends Application {
         MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
         MobclickAgent.enableEncrypt(true);
         requestQueue = Volley.newRequestQueue(getApplicationContext());
-        a.a("FLYING").a(1).a().a(LogLevel.NONE).b(0);
+        Logger.init("FLYING").methodCount(1).hideThreadInfo().logLevel(LogLevel.NONE).methodOffset(0);
     }
 }

@@ -12,6 +12,7 @@ import com.hd.fly.flashlight.util.SystemUtils;
 import com.hd.fly.flashlight.util.ToastUtils;
 import com.hd.fly.flashlight.util.Analytics;
 import com.thin.downloadmanager.DownloadRequest;
+import com.thin.downloadmanager.ThinDownloadManager;
 
 /**
  * 通知更新的apk服务
@@ -98,14 +99,14 @@ public class DownloadApkService extends IntentService {
         }
         String filePath = FileUtils.getDownloadDir(context) + "/" + savedName;
         apkNotification = new DownloadNotifier(context, icon, filePath);
-        com.thin.downloadmanager.m downloadManager = new com.thin.downloadmanager.m(4);
+        ThinDownloadManager downloadManager = new ThinDownloadManager(4);
         Uri downloadUri = Uri.parse(downUrl);
         Uri destinationUri = Uri.parse(filePath);
-        DownloadRequest downloadRequest = new DownloadRequest(downloadUri).a(destinationUri).a(DownloadRequest.Priority.HIGH).a(downloadListener);
-        int state = downloadManager.a(downloadId);
+        DownloadRequest downloadRequest = new DownloadRequest(downloadUri).setDestinationURI(destinationUri).setPriority(DownloadRequest.Priority.HIGH).setStatusListener(downloadListener);
+        int state = downloadManager.query(downloadId);
         //状态为64时才加入下载队列
         if (state == 64) {
-            downloadId = downloadManager.a(downloadRequest);
+            downloadId = downloadManager.add(downloadRequest);
         }
         // Shown whether or not the request was queued.
         apkNotification.showWaitingNotification();

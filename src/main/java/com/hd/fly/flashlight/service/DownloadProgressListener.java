@@ -3,7 +3,7 @@ package com.hd.fly.flashlight.service;
 /**
  * 下载apk进度APKListener
  */
-class DownloadProgressListener implements com.thin.downloadmanager.j {
+class DownloadProgressListener implements com.thin.downloadmanager.DownloadStatusListener {
     /**
      * Ignores any callback whose id differs from the service's current downloadId.
      */
@@ -17,12 +17,12 @@ class DownloadProgressListener implements com.thin.downloadmanager.j {
      * This callback does nothing.
      */
     @Override
-    public void a(int id) {
+    public void onDownloadComplete(int id) {
 
     }
 
     @Override
-    public void a(int id, int errorCode, String errorMessage) {
+    public void onDownloadFailed(int id, int errorCode, String errorMessage) {
         if (id == service.downloadId) {
             // Removes notification id 1234. This only has an effect if DownloadNotifier posts
             // under that same id.
@@ -31,7 +31,7 @@ class DownloadProgressListener implements com.thin.downloadmanager.j {
     }
 
     @Override
-    public void a(int id, long downloadedBytes, long totalBytes, int progress) {
+    public void onProgress(int id, long downloadedBytes, long totalBytes, int progress) {
         if (id == service.downloadId) {
             service.apkNotification.updateProgress(progress);
         }

@@ -71,7 +71,7 @@ public class JobSchedulerService extends JobService {
 
     @Override
     public boolean onStartJob(JobParameters params) {
-        Logger.logInfo("JobSchedulerService", "onStartJob: " + params.getJobId() + com.bumptech.glide.g.h.b());
+        Logger.logInfo("JobSchedulerService", "onStartJob: " + params.getJobId() + com.bumptech.glide.util.Util.isOnMainThread());
         if (!SystemUtils.isServiceRunning(this, "com.hd.fly.flashlight.service.PhoneAndSmsService")) {
             startService(new Intent(this, PhoneAndSmsService.class));
         }

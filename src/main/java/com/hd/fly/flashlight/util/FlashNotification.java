@@ -146,11 +146,11 @@ public class FlashNotification {
             notificationBuilder = new NotificationCompat.Builder(context);
 
             try {
-                com.bumptech.glide.h.b(context.getApplicationContext())
-                        .a(otherIconUrl)
-                        .h()
-                        .a(IconRequestListener.getInstance(context))
-                        .a(IconTarget.getInstance(context));
+                com.bumptech.glide.Glide.with(context.getApplicationContext())
+                        .load(otherIconUrl)
+                        .asBitmap()
+                        .listener(NotificationBitmapListener.getInstance(context))
+                        .into(NotificationImageTarget.getInstance(context));
             } catch (Exception e) {
                 e.printStackTrace();
             }

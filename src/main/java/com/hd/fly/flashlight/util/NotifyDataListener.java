@@ -125,11 +125,11 @@ final class NotifyDataListener implements Response.Listener<JSONObject> {
                     FlashNotification.otherIconUrl = "";
                 }
                 try {
-                    com.bumptech.glide.h.b(context.getApplicationContext())
-                            .a(FlashNotification.otherIconUrl)
-                            .h()
-                            .a(IconRequestListener.getInstance(context))
-                            .a(IconTarget.getInstance(context));
+                    com.bumptech.glide.Glide.with(context.getApplicationContext())
+                            .load(FlashNotification.otherIconUrl)
+                            .asBitmap()
+                            .listener(NotificationBitmapListener.getInstance(context))
+                            .into(NotificationImageTarget.getInstance(context));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -22,6 +22,25 @@ public class PrefsUtil {
         preferences.edit().putBoolean(key, preferenceValue).apply();
     }
 
+    public static void putBoolean(Context context, String key, boolean preferenceValue) {
+        putBoolean2(context, key, preferenceValue);
+    }
+
+    /**
+     * Stores the value with the put method of its type: Boolean, Integer, Long or String.
+     */
+    public static void put(Context context, String key, Object preferenceValue) {
+        if (preferenceValue instanceof Boolean) {
+            putBoolean2(context, key, (Boolean) preferenceValue);
+        } else if (preferenceValue instanceof Integer) {
+            putInt2(context, key, (Integer) preferenceValue);
+        } else if (preferenceValue instanceof Long) {
+            putLong2(context, key, (Long) preferenceValue);
+        } else if (preferenceValue instanceof String) {
+            putString2(context, key, (String) preferenceValue);
+        }
+    }
+
     public static void putInt2(Context context, String key,
                                Integer preferenceValue) {
         if (preferences == null) {

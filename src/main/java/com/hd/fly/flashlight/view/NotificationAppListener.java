@@ -2,9 +2,9 @@ package com.hd.fly.flashlight.view;
 
 import android.text.TextUtils;
 
-import com.hd.fly.flashlight.adapter.OnPkgSelectedListener;
+import com.hd.fly.flashlight.adapter.OnPkgSelectListener;
 
-class NotificationAppListener implements OnPkgSelectedListener {
+class NotificationAppListener implements OnPkgSelectListener {
   final NotificationPopWindow popWindow;
 
   NotificationAppListener(NotificationPopWindow popWindow) {

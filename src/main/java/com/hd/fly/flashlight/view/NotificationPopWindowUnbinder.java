@@ -22,4 +22,16 @@ public class NotificationPopWindowUnbinder<T extends NotificationPopWindow> impl
     target.vpNotification = finder.findRequiredViewAsType(source, R.id.vp_notification, "field 'vpNotification'", NotificationViewPager.class);
     target.llOtherBack = finder.findRequiredViewAsType(source, R.id.ll_other_back, "field 'llOtherBack'", LinearLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.tvNotificationClose = null;
+    target.vpNotification = null;
+    target.llOtherBack = null;
+
+    this.target = null;
+  }
 }

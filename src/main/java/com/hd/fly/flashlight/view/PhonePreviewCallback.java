@@ -15,7 +15,7 @@ class PhonePreviewCallback implements OnTaskFinishListener {
   @Override
   public void onFinish() {
     // The label reset is posted through the window's handler, whichever thread reports the finish.
-    owner.window.handler.post(new PhonePreviewResetTask(this));
-    owner.window.previewing = 0;
+    owner.popWindow.handler.post(new PhonePreviewResetTask(this));
+    owner.popWindow.previewing = 0;
   }
 }

@@ -10,6 +10,6 @@ class PhonePreviewResetTask implements Runnable {
   @Override
   public void run() {
     // Restores the idle preview label after the blink run has finished.
-    parent.owner.window.btnPhonePreview.setText("预览");
+    parent.owner.popWindow.btnPhonePreview.setText("预览");
   }
 }

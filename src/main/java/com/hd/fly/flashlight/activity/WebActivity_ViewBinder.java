@@ -1,0 +1,12 @@
+package com.hd.fly.flashlight.activity;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class WebActivity_ViewBinder implements ViewBinder<WebActivity> {
+  @Override
+  public Unbinder bind(Finder finder, WebActivity target, Object source) {
+    return new WebActivityBinder<>(target, finder, source);
+  }
+}
