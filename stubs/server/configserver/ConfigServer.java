@@ -1,5 +1,5 @@
 // Stand-in for the app's remote config host, which cannot be had here: a static file server on
-// 127.0.0.1 that answers for any host name from the folder stubs/server/data (the config JSON,
+// the loopback address that answers for any host name from the folder stubs/server/data (the config JSON,
 // its images, pages and APK files). stubs/hosts maps the app's host names to 127.0.0.1.
 package configserver;
 
@@ -19,11 +19,14 @@ public class ConfigServer {
     /** The data folder, relative to the working directory (the project root). */
     public static final String DATA_DIR = "stubs/server/data";
 
-    /** Starts serving DATA_DIR on 127.0.0.1:port; stop it with stop(server). */
+    /**
+     * Starts serving DATA_DIR on port, at the address that the hosts file (stubs/hosts, given with
+     * -Djdk.net.hosts.file) gives the app's config host; stop it with stop(server).
+     */
     public static HttpServer start(int port) throws IOException {
         final Path root = new File(DATA_DIR).getCanonicalFile().toPath();
-        InetAddress loopback = InetAddress.getByAddress(new byte[]{127, 0, 0, 1});
-        HttpServer server = HttpServer.create(new InetSocketAddress(loopback, port), 0);
+        InetAddress address = InetAddress.getByName("res.example");
+        HttpServer server = HttpServer.create(new InetSocketAddress(address, port), 0);
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
@@ -76,6 +79,6 @@ public class ConfigServer {
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 80;
         start(port);
-        System.out.println("Serving " + DATA_DIR + " on 127.0.0.1:" + port);
+        System.out.println("Serving " + DATA_DIR + " on " + InetAddress.getByName("res.example") + ":" + port);
     }
 }
