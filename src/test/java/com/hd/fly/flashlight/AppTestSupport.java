@@ -6,6 +6,8 @@ import com.sun.net.httpserver.HttpServer;
 
 import configserver.ConfigServer;
 
+import java.util.concurrent.TimeUnit;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -24,11 +26,14 @@ public final class AppTestSupport {
         return ConfigServer.start(80);
     }
 
-    /** Runs the main looper until condition holds or timeoutMillis pass; returns whether it held. */
+    /**
+     * Runs the main looper, its clock moving as real time passes, until condition holds or
+     * timeoutMillis pass; returns whether it held.
+     */
     public static boolean idleUntil(Condition condition, long timeoutMillis) throws InterruptedException {
         long deadline = System.currentTimeMillis() + timeoutMillis;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(20, TimeUnit.MILLISECONDS);
             if (condition.holds()) return true;
             if (System.currentTimeMillis() > deadline) return false;
             Thread.sleep(20);
