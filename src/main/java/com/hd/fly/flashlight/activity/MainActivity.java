@@ -229,7 +229,7 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
         }
         tvSettingMessage.setText("闪光:" + (PrefsUtil.getBoolean(this, "whether_allow_message_flash", true) ? "开启" : "关闭")
                 + "   时间:1500ms-500ms   次数:" + PrefsUtil.getInt(this, "message_flash_times", 3) + "次");
-        // The on/off state here comes from SystemUtils, not from a pref as in the other two rows.
+        // The on/off state comes from SystemUtils: on while any of the three chat switches is on.
         tvSettingNotification.setText("闪光:" + (SystemUtils.isChatAppEnabled(this) ? "开启" : "关闭")
                 + "   时间:1500ms-500ms   次数:" + PrefsUtil.getInt(this, "notification_flash_times", 3) + "次");
         tvSettingWorkingTime.setText("周:" + ScheduleUtils.getWeekDaysText(this) + "   " + "时间:" + ScheduleUtils.getTimeRangeText(this));

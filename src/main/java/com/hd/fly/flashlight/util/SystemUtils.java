@@ -148,9 +148,9 @@ public class SystemUtils {
     }
 
     public static boolean isChatAppEnabled(Context context) {
-        return PrefsUtil.getBoolean(context, "is_qq_checked", true) ||
-                PrefsUtil.getBoolean(context, "is_weixin_checked", true) ||
-                PrefsUtil.getBoolean(context, "is_wangwang_checked", true);
+        return PrefsUtil.getBoolean(context, "com.tencent.mobileqq", true) ||
+                PrefsUtil.getBoolean(context, "com.tencent.mm", true) ||
+                PrefsUtil.getBoolean(context, "com.alibaba.mobileim", true);
     }
 
     public static boolean isNotificationListenerEnabled(Context context) {
