@@ -119,6 +119,14 @@ public class PhoneAndSmsService extends Service {
         // The status broadcast is sticky, so registering replays the last state sent.
         statusChangeReceiver = new StatusChangeReceiver(this);
         registerReceiver(statusChangeReceiver, new IntentFilter("checked.status.change.broadcast_action"));
+        // The sticky broadcast holds only the last box sent, and none after a reboot: the saved
+        // boxes are applied as well.
+        for (String[] box : new String[][]{{"whether_monitor_gravity", "check_status_shake_on"},
+                {"whether_monitor_screen_lock", "check_status_screen_on"}, {"whether_monitor_battery_change", "check_status_battery_on"}}) {
+            if (PrefsUtil.getBoolean(this, box[0], false)) {
+                statusChangeReceiver.onReceive(this, new Intent("checked.status.change.broadcast_action").putExtra("checkbox_status", box[1]));
+            }
+        }
 
         EventBus bus = EventBus.getInstance();
         subscriptions.add(bus.toObservable(MessageEvent.class).subscribe(new MessageEventSubscriber(this)));

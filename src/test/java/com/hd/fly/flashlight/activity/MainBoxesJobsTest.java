@@ -103,13 +103,14 @@ public class MainBoxesJobsTest {
         SensorManager sm = (SensorManager) app.getSystemService(SensorManager.class);
         shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         PrefsUtil.putBoolean(app, "whether_monitor_battery_change", true);
+        PrefsUtil.putBoolean(app, "whether_monitor_gravity", true);
         PrefsUtil.putInt2(app, "min_power", 40);
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         // restoring the saved box only tells the service, no popup
         assertTrue(a.cbModeBattery.isChecked());
         assertNull(shadowOf(app).getLatestPopupWindow());
         assertEquals("40 %", a.tvBatteryLevel.getText().toString());
-        assertEquals("check_status_battery_on", status());
+        assertEquals("check_status_shake_on", status());
 
         Intent si;
         do {
@@ -117,7 +118,9 @@ public class MainBoxesJobsTest {
         } while (!si.getComponent().getClassName().endsWith("PhoneAndSmsService"));
         ServiceController<PhoneAndSmsService> sc = Robolectric.buildService(PhoneAndSmsService.class, si).create().startCommand(0, 1);
         idle();
-        assertTrue(listening(Intent.ACTION_BATTERY_CHANGED)); // sticky status replayed
+        // the sticky status holds the last box only; the service applies both saved boxes
+        assertTrue(listening(Intent.ACTION_BATTERY_CHANGED));
+        assertEquals(1, shadowOf(sm).getListeners().size());
 
         a.cbModeScreenOn.performClick();
         idle();
@@ -125,10 +128,6 @@ public class MainBoxesJobsTest {
         assertTrue(PrefsUtil.getBoolean(a, "whether_monitor_screen_lock", false));
         assertTrue(listening(Intent.ACTION_SCREEN_OFF));
 
-        a.cbModeShake.performClick();
-        idle();
-        assertEquals("check_status_shake_on", status());
-        assertEquals(1, shadowOf(sm).getListeners().size());
         a.cbModeShake.performClick();
         idle();
         assertEquals("check_status_shake_off", status());
