@@ -39,8 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchJobsTest {
-    static final String CONFIG = "http://res.example/adsw/flashlight.html";
-
     /** App statics and PrefsUtil's prefs cache outlive a test: each test starts, and leaves, a fresh process state. */
     static void freshState() throws Exception {
         ReflectionHelpers.setStaticField(PrefsUtil.class, "preferences", null);
@@ -237,6 +235,18 @@ public class LaunchJobsTest {
             assertEquals("准备下载推荐应用", ShadowToast.getTextOfLatestToast());
             assertNull(started(WebActivity.class));
             s.mLlCountDown.performClick();
+            // an ad of unknown type: the tap opens nothing
+            c.getJSONArray("splashs").getJSONObject(0).put("type", "game");
+            SplashActivity g = splash();
+            assertTrue(run(() -> g.mLlCountDown.getVisibility() == View.VISIBLE));
+            ShadowToast.reset();
+            shadowOf(app).clearStartedServices();
+            g.mIvKaipin.performClick();
+            shadowOf(getMainLooper()).idle();
+            assertNull(started(WebActivity.class));
+            assertNull(shadowOf(app).getNextStartedService());
+            assertEquals(0, ShadowToast.shownToastCount());
+            g.mLlCountDown.performClick();
         } finally {
             ConfigServer.stop(server);
         }
