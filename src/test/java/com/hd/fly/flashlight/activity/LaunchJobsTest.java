@@ -2,7 +2,6 @@ package com.hd.fly.flashlight.activity;
 
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Build;
 import android.view.View;
 import android.webkit.WebView;
@@ -12,7 +11,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.hd.fly.flashlight.AppTestSupport;
 import com.hd.fly.flashlight.application.FlashLightApplication;
 import com.hd.fly.flashlight.service.DownloadApkService;
-import com.hd.fly.flashlight.util.FlashNotification;
 import com.hd.fly.flashlight.util.PrefsUtil;
 import com.sun.net.httpserver.HttpServer;
 
@@ -34,25 +32,12 @@ import java.time.Duration;
 import configserver.ConfigServer;
 
 import static android.os.Looper.getMainLooper;
+import static com.hd.fly.flashlight.AppTestSupport.install;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchJobsTest {
-    /** App statics and PrefsUtil's prefs cache outlive a test: each test starts, and leaves, a fresh process state. */
-    static void freshState() throws Exception {
-        ReflectionHelpers.setStaticField(PrefsUtil.class, "preferences", null);
-        FlashLightApplication.defaultEnabled = true;
-        FlashLightApplication.showStatusNotification = true;
-        FlashLightApplication.initCount = 0;
-        FlashLightApplication.pendingText = "";
-        ReflectionHelpers.setStaticField(FlashNotification.class, "notificationManager", null);
-        ReflectionHelpers.setStaticField(FlashNotification.class, "pushEnabled", true);
-        for (String c : new String[]{"NotificationImageTarget", "NotificationBitmapListener"}) {
-            ReflectionHelpers.setStaticField(Class.forName("com.hd.fly.flashlight.util." + c), "instance", null);
-        }
-    }
-
     /** The stand-in server's config, for a test to change. */
     static JSONObject config() throws Exception {
         return JSON.parseObject(new String(Files.readAllBytes(Paths.get(ConfigServer.DATA_DIR, "adsw/flashlight.html")), "UTF-8"));
@@ -68,14 +53,6 @@ public class LaunchJobsTest {
             x.close();
         });
         return s;
-    }
-
-    static void install(String pkg) {
-        PackageInfo p = new PackageInfo();
-        p.packageName = pkg;
-        p.applicationInfo = new android.content.pm.ApplicationInfo();
-        p.applicationInfo.packageName = pkg;
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(p);
     }
 
     /** Runs the main looper, the clock moving on, until c holds. */
@@ -119,8 +96,8 @@ public class LaunchJobsTest {
 
     @Before
     @After
-    public void fresh() throws Exception {
-        freshState();
+    public void fresh() {
+        AppTestSupport.resetAppStatics();
     }
 
     @Test

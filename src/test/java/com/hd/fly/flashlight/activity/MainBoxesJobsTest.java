@@ -6,7 +6,6 @@ import android.content.IntentFilter;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -14,6 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.hd.fly.flashlight.AppTestSupport;
 import com.hd.fly.flashlight.service.PhoneAndSmsService;
 import com.hd.fly.flashlight.util.PrefsUtil;
 import com.xuancai.flash.R;
@@ -28,8 +28,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowSensor;
 
-import java.lang.reflect.Field;
-
+import static com.hd.fly.flashlight.AppTestSupport.idle;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,16 +38,9 @@ public class MainBoxesJobsTest {
     private Application app;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        // PrefsUtil caches the first test's SharedPreferences in a static field.
-        Field f = PrefsUtil.class.getDeclaredField("preferences");
-        f.setAccessible(true);
-        f.set(null, null);
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        AppTestSupport.resetAppStatics();
     }
 
     private static void tap(View v) {
@@ -112,11 +104,7 @@ public class MainBoxesJobsTest {
         assertEquals("40 %", a.tvBatteryLevel.getText().toString());
         assertEquals("check_status_shake_on", status());
 
-        Intent si;
-        do {
-            si = shadowOf(app).getNextStartedService();
-        } while (!si.getComponent().getClassName().endsWith("PhoneAndSmsService"));
-        ServiceController<PhoneAndSmsService> sc = Robolectric.buildService(PhoneAndSmsService.class, si).create().startCommand(0, 1);
+        ServiceController<PhoneAndSmsService> sc = AppTestSupport.startPhoneService();
         idle();
         // the sticky status holds the last box only; the service applies both saved boxes
         assertTrue(listening(Intent.ACTION_BATTERY_CHANGED));

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.hd.fly.flashlight.AppTestSupport;
 import com.hd.fly.flashlight.bean.FlashData;
 import com.hd.fly.flashlight.service.DownloadApkService;
 import com.hd.fly.flashlight.util.AppListFilter;
@@ -36,6 +37,7 @@ import java.util.List;
 import configserver.ConfigServer;
 
 import static android.os.Looper.getMainLooper;
+import static com.hd.fly.flashlight.AppTestSupport.install;
 import static com.hd.fly.flashlight.activity.LaunchJobsTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,8 +48,8 @@ public class MainConfigJobsTest {
 
     @Before
     @After
-    public void fresh() throws Exception {
-        freshState();
+    public void fresh() {
+        AppTestSupport.resetAppStatics();
     }
 
     private static TextView row(MainActivity m, int pos) {

@@ -15,6 +15,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.widget.PopupWindow;
 
+import com.hd.fly.flashlight.AppTestSupport;
 import com.hd.fly.flashlight.application.FlashLightApplication;
 import com.hd.fly.flashlight.service.NotificationCollectorService;
 import com.hd.fly.flashlight.util.PrefsUtil;
@@ -69,8 +70,8 @@ public class MainPromptJobsTest {
 
     @Before
     @After
-    public void fresh() throws Exception {
-        freshState();
+    public void fresh() {
+        AppTestSupport.resetAppStatics();
     }
 
     private ActivityController<MainActivity> controller() throws InterruptedException {

@@ -4,8 +4,6 @@ import android.Manifest;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.hardware.camera2.CameraCharacteristics;
-import android.hardware.camera2.CameraManager;
 import android.os.Build;
 import android.os.Looper;
 import android.provider.Settings;
@@ -17,7 +15,6 @@ import com.hd.fly.flashlight.AppTestSupport;
 import com.hd.fly.flashlight.application.FlashLightApplication;
 import com.hd.fly.flashlight.bean.event.OnOffFloatEvent;
 import com.hd.fly.flashlight.util.EventBus;
-import com.hd.fly.flashlight.util.FlashManager;
 import com.hd.fly.flashlight.util.PrefsUtil;
 import com.sun.net.httpserver.HttpServer;
 import com.xuancai.flash.R;
@@ -28,11 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -41,6 +36,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import rx.Subscription;
 import rx.functions.Action1;
 
+import static com.hd.fly.flashlight.AppTestSupport.idle;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,20 +45,10 @@ import static org.robolectric.Shadows.shadowOf;
 public class SettingScreensJobsTest {
     private Application app;
 
-    private static Field field(Class<?> c, String name) throws Exception {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        return f;
-    }
-
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        field(PrefsUtil.class, "preferences").set(null, null); // cached by an earlier test
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        AppTestSupport.resetAppStatics();
     }
 
     /** The next screen an activity started, which must be of class cls. */
@@ -155,29 +141,10 @@ public class SettingScreensJobsTest {
         try {
             FlashLightApplication.isModelSix = false; // slow five in use
             FlashLightApplication.isModelQuickFive = false;
-            field(FlashManager.class, "cameraManager").set(null, null);
-            field(FlashManager.class, "cameraId").set(null, null);
-            FlashManager.setStopRequested(false);
             shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-            CameraCharacteristics cc = ShadowCameraCharacteristics.newCameraCharacteristics();
-            shadowOf(cc).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
-            CameraManager cm = app.getSystemService(CameraManager.class);
-            shadowOf(cm).addCamera("0", cc);
             final AtomicInteger lit = new AtomicInteger();
-            cm.registerTorchCallback(new CameraManager.TorchCallback() {
-                @Override
-                public void onTorchModeChanged(String id, boolean on) {
-                    if (on) lit.incrementAndGet();
-                }
-            }, null);
-            final Field blinking = field(FlashManager.class, "blinking");
-            AppTestSupport.Condition done = () -> {
-                try {
-                    return !blinking.getBoolean(null);
-                } catch (IllegalAccessException e) {
-                    throw new AssertionError(e);
-                }
-            };
+            AppTestSupport.backCamera(lit);
+            AppTestSupport.Condition done = () -> !AppTestSupport.blinking();
 
             SettingActivity s = Robolectric.buildActivity(SettingActivity.class).setup().get();
             s.rlAdvancedSetting.performClick();

@@ -12,7 +12,6 @@ import android.os.Looper;
 import com.hd.fly.flashlight.AppTestSupport;
 import com.hd.fly.flashlight.util.FileUtils;
 import com.hd.fly.flashlight.util.PrefsUtil;
-import com.hd.fly.flashlight.util.ToastUtils;
 import com.sun.net.httpserver.HttpServer;
 
 import configserver.ConfigServer;
@@ -25,7 +24,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -44,13 +42,12 @@ public class ApkDownloadJobsTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        ReflectionHelpers.setStaticField(PrefsUtil.class, "preferences", null);
-        ReflectionHelpers.setStaticField(ToastUtils.class, "toast", null);
+        AppTestSupport.resetAppStatics();
     }
 
     @After
     public void tearDown() {
-        ReflectionHelpers.setStaticField(PrefsUtil.class, "preferences", null);
+        AppTestSupport.resetAppStatics();
     }
 
     private Intent intent(String url, String pkg) {

@@ -9,10 +9,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.hardware.camera2.CameraCharacteristics;
-import android.hardware.camera2.CameraManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
@@ -25,7 +22,6 @@ import com.hd.fly.flashlight.activity.MainActivity;
 import com.hd.fly.flashlight.application.FlashLightApplication;
 import com.hd.fly.flashlight.bean.event.MessageEvent;
 import com.hd.fly.flashlight.util.EventBus;
-import com.hd.fly.flashlight.util.FlashManager;
 import com.hd.fly.flashlight.util.PrefsUtil;
 import com.hd.fly.flashlight.util.SystemUtils;
 import com.xuancai.flash.R;
@@ -38,10 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowTelephonyManager;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -51,6 +45,8 @@ import rx.Subscription;
 import static android.telephony.TelephonyManager.CALL_STATE_IDLE;
 import static android.telephony.TelephonyManager.CALL_STATE_OFFHOOK;
 import static android.telephony.TelephonyManager.CALL_STATE_RINGING;
+import static com.hd.fly.flashlight.AppTestSupport.blinking;
+import static com.hd.fly.flashlight.AppTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -78,41 +74,13 @@ public class CallSmsJobsTest {
         @Override public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    static Field field(Class<?> c, String name) throws Exception {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        return f;
-    }
-
-    static boolean blinking() {
-        try {
-            return field(FlashManager.class, "blinking").getBoolean(null);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Resets the statics the flash jobs read, grants the permissions and gives the phone a back camera. */
-    static Application prepare(AtomicInteger ons) throws Exception {
+    static Application prepare(AtomicInteger ons) {
         Application app = RuntimeEnvironment.getApplication();
-        field(PrefsUtil.class, "preferences").set(null, null);
-        field(FlashManager.class, "blinking").set(null, false);
-        field(FlashManager.class, "cameraId").set(null, null);
-        FlashManager.setKeepRunning(true);
-        FlashManager.setStopRequested(false);
+        AppTestSupport.resetAppStatics();
         FlashLightApplication.isModelSix = true;
-        PhoneAndSmsService.batteryAboveMin = true;
-        PhoneAndSmsService.screenLocked = true;
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_SMS, Manifest.permission.CAMERA);
-        CameraCharacteristics cc = ShadowCameraCharacteristics.newCameraCharacteristics();
-        shadowOf(cc).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
-        CameraManager cm = app.getSystemService(CameraManager.class);
-        shadowOf(cm).addCamera("0", cc);
-        cm.registerTorchCallback(new CameraManager.TorchCallback() {
-            @Override public void onTorchModeChanged(String id, boolean on) {
-                if (on) ons.incrementAndGet();
-            }
-        }, null);
+        AppTestSupport.backCamera(ons);
         for (String k : new String[]{"phone", "message", "notification"}) {
             PrefsUtil.putLong2(app, k + "_flash_open_time", 20L);
             PrefsUtil.putLong2(app, k + "_flash_close_time", 20L);
@@ -120,25 +88,25 @@ public class CallSmsJobsTest {
         return app;
     }
 
-    /** Starts the service from the intent MainActivity sends. */
-    static ServiceController<PhoneAndSmsService> start(Application app) {
+    /** Opens the main screen and starts the service from the intent it sends. */
+    static ServiceController<PhoneAndSmsService> launch() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        return Robolectric.buildService(PhoneAndSmsService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        return AppTestSupport.startPhoneService();
     }
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         app = prepare(ons);
     }
 
     @After
     public void tearDown() {
         if (sc != null) sc.destroy();
-        PhoneAndSmsService.timeAllowed = true;
+        AppTestSupport.resetAppStatics();
     }
 
     void start() {
-        sc = start(app);
+        sc = launch();
         svc = sc.get();
     }
 
@@ -221,7 +189,7 @@ public class CallSmsJobsTest {
         assertTrue(blinked(ons, 3));
         assertEquals(1, svc.messageFlashCount);
         app.getContentResolver().notifyChange(Uri.parse("content://sms/inbox/3"), null);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(1, svc.messageFlashCount);
         Inbox.rows = 4;
         app.getContentResolver().notifyChange(Uri.parse("content://sms/inbox/4"), null);
@@ -250,7 +218,7 @@ public class CallSmsJobsTest {
         nls.onNotificationPosted(sbn("", "hello"));
         nls.onNotificationPosted(sbn("com.example.other", "hello"));
         nls.onNotificationPosted(sbn("com.tencent.mobileqq", "正在QQ电话"));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(1, svc.notificationFlashCount);
         nls.onNotificationPosted(sbn("com.alibaba.mobileim", "hi"));
         assertTrue(blinked(ons, 6));

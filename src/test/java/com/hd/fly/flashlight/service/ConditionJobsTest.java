@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.BatteryManager;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import com.hd.fly.flashlight.AppTestSupport;
@@ -32,6 +31,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import static android.telephony.TelephonyManager.CALL_STATE_IDLE;
 import static android.telephony.TelephonyManager.CALL_STATE_RINGING;
+import static com.hd.fly.flashlight.AppTestSupport.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,7 +45,7 @@ public class ConditionJobsTest {
     PhoneAndSmsService svc;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         app = CallSmsJobsTest.prepare(ons);
         PrefsUtil.putInt2(app, "phone_flash_times", 2);
     }
@@ -53,15 +53,13 @@ public class ConditionJobsTest {
     @After
     public void tearDown() {
         if (sc != null) sc.destroy();
-        PhoneAndSmsService.batteryAboveMin = true;
-        PhoneAndSmsService.screenLocked = true;
-        PhoneAndSmsService.timeAllowed = true;
+        AppTestSupport.resetAppStatics();
     }
 
     void start() {
-        sc = CallSmsJobsTest.start(app);
+        sc = CallSmsJobsTest.launch();
         svc = sc.get();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     /** Rings, expects that many torch flashes, hangs up. */
@@ -71,7 +69,7 @@ public class ConditionJobsTest {
         if (expected > 0) assertTrue(CallSmsJobsTest.blinked(ons, expected));
         else Thread.sleep(100);
         shadowOf(app.getSystemService(TelephonyManager.class)).setCallState(CALL_STATE_IDLE, null);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(expected, ons.get());
     }
 
@@ -98,18 +96,18 @@ public class ConditionJobsTest {
         assertFalse(PhoneAndSmsService.batteryAboveMin);
         ring(0);
         CallSmsJobsTest.main.findViewById(R.id.cb_mode_screenon).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertFalse(PhoneAndSmsService.screenLocked);
         app.sendStickyBroadcast(battery(70, 200));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(PhoneAndSmsService.batteryAboveMin);
         ring(0);
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         ring(2);
         window(60, -60);
         app.sendBroadcast(new Intent("factor.change.broadcast_action").putExtra("factor_type", "factor_type_time_change"));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         ring(0);
         assertEquals(1, (int) PrefsUtil.getInt(app, "phone_have_flash_times", 0));
     }
@@ -170,7 +168,7 @@ public class ConditionJobsTest {
         int gentle = ons.get();
         assertTrue(AppTestSupport.idleUntil(() -> ons.get() >= gentle + 2, 5000));
         sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accel).setValues(new float[]{20, 9.8f, 0}).build());
-        assertTrue(AppTestSupport.idleUntil(() -> !CallSmsJobsTest.blinking(), 2000));
+        assertTrue(AppTestSupport.idleUntil(() -> !AppTestSupport.blinking(), 2000));
         assertTrue(ons.get() < 100);
     }
 
@@ -191,7 +189,7 @@ public class ConditionJobsTest {
         start();
         assertEquals(5, svc.phoneFlashCount);
         app.sendBroadcast(new Intent(Intent.ACTION_DATE_CHANGED));
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(0, (int) PrefsUtil.getInt(app, "message_have_flash_times", -1));
         assertEquals(0, (int) PrefsUtil.getInt(app, "notification_have_flash_times", -1));
         ring(2);

@@ -4,7 +4,6 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -49,7 +48,7 @@ public class FloatIconJobsTest {
     ServiceController<PhoneAndSmsService> sc;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         app = CallSmsJobsTest.prepare(new AtomicInteger());
         FloatWindowManager.removeSmallWindow(app);
     }
@@ -85,14 +84,14 @@ public class FloatIconJobsTest {
 
     @Test
     public void pendingMessagesShowFloatingIconAndTapActs() throws Exception {
-        sc = CallSmsJobsTest.start(app);
+        sc = CallSmsJobsTest.launch();
         PhoneAndSmsService svc = sc.get();
         ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
         top.topActivity = new ComponentName(app, MainActivity.class);
         shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.singletonList(top));
         EventBus.getInstance().post(new MessageEvent("call", "10086"));
         Thread.sleep(700);
-        shadowOf(Looper.getMainLooper()).idle();
+        AppTestSupport.idle();
         assertNull(icon());
         shadowOf(app.getSystemService(ActivityManager.class)).setTasks(Collections.emptyList());
         FloatWindowSmallView icon = waitIcon();

@@ -11,8 +11,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.hd.fly.flashlight.AppTestSupport;
 import com.hd.fly.flashlight.activity.MainActivity;
-import com.hd.fly.flashlight.util.PrefsUtil;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,12 +37,12 @@ public class KeepAliveJobsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        ReflectionHelpers.setStaticField(PrefsUtil.class, "preferences", null);
+        AppTestSupport.resetAppStatics();
     }
 
     @After
     public void tearDown() {
-        ReflectionHelpers.setStaticField(PrefsUtil.class, "preferences", null);
+        AppTestSupport.resetAppStatics();
     }
 
     private List<String> started() {

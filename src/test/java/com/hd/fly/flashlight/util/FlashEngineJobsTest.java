@@ -33,7 +33,6 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -92,24 +91,14 @@ public class FlashEngineJobsTest {
         app = RuntimeEnvironment.getApplication();
         six = FlashLightApplication.isModelSix;
         quickFive = FlashLightApplication.isModelQuickFive;
-        reset();
+        AppTestSupport.resetAppStatics();
     }
 
     @After
     public void tearDown() {
         FlashLightApplication.isModelSix = six;
         FlashLightApplication.isModelQuickFive = quickFive;
-        reset();
-    }
-
-    private static void reset() {
-        for (String f : new String[]{"cameraManager", "cameraId", "camera", "overlaySurface", "overlayWindowManager"}) {
-            ReflectionHelpers.setStaticField(FlashManager.class, f, null);
-        }
-        FlashManager.blinking = false;
-        FlashManager.stopRequested = false;
-        FlashManager.keepRunning = true;
-        ReflectionHelpers.setStaticField(PrefsUtil.class, "preferences", null);
+        AppTestSupport.resetAppStatics();
     }
 
     private CameraManager cameras() {

@@ -3,12 +3,8 @@ package com.hd.fly.flashlight.view;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 import android.view.View;
@@ -16,10 +12,10 @@ import android.widget.Button;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.hd.fly.flashlight.AppTestSupport;
 import com.hd.fly.flashlight.activity.MainActivity;
 import com.hd.fly.flashlight.application.FlashLightApplication;
 import com.hd.fly.flashlight.service.PhoneAndSmsService;
-import com.hd.fly.flashlight.util.FlashManager;
 import com.hd.fly.flashlight.util.PrefsUtil;
 import com.xuancai.flash.R;
 
@@ -31,11 +27,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowCameraCharacteristics;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import static com.hd.fly.flashlight.AppTestSupport.idle;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,33 +41,14 @@ public class FlashPopupJobsTest {
     private ServiceController<PhoneAndSmsService> service;
     private final AtomicInteger lit = new AtomicInteger();
 
-    private static Field field(Class<?> c, String name) throws Exception {
-        Field f = c.getDeclaredField(name);
-        f.setAccessible(true);
-        return f;
-    }
-
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        // statics cached by an earlier test: the prefs file and the camera manager
-        field(PrefsUtil.class, "preferences").set(null, null);
-        field(FlashManager.class, "cameraManager").set(null, null);
-        field(FlashManager.class, "cameraId").set(null, null);
-        FlashManager.setStopRequested(false);
+        AppTestSupport.resetAppStatics();
         FlashLightApplication.isModelSix = true;
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_SMS);
-        CameraCharacteristics cc = ShadowCameraCharacteristics.newCameraCharacteristics();
-        shadowOf(cc).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
-        CameraManager cm = app.getSystemService(CameraManager.class);
-        shadowOf(cm).addCamera("0", cc);
-        cm.registerTorchCallback(new CameraManager.TorchCallback() {
-            @Override
-            public void onTorchModeChanged(String id, boolean on) {
-                if (on) lit.incrementAndGet();
-            }
-        }, null);
+        AppTestSupport.backCamera(lit);
     }
 
     @After
@@ -80,17 +56,9 @@ public class FlashPopupJobsTest {
         if (service != null) service.destroy();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private MainActivity launch() {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Intent si;
-        do {
-            si = shadowOf(app).getNextStartedService();
-        } while (!si.getComponent().getClassName().endsWith("PhoneAndSmsService"));
-        service = Robolectric.buildService(PhoneAndSmsService.class, si).create().startCommand(0, 1);
+        service = AppTestSupport.startPhoneService();
         idle();
         return a;
     }
@@ -112,14 +80,13 @@ public class FlashPopupJobsTest {
 
     /** Counts torch flashes until the blink ends and the preview button is reset; may stop it at the first. */
     private int flashes(Button preview, boolean cancelAtFirst) throws Exception {
-        Field blinking = field(FlashManager.class, "blinking");
         int start = lit.get();
         long end = System.currentTimeMillis() + 8000;
         do {
             if (cancelAtFirst && lit.get() == start + 1 && !"预览".contentEquals(preview.getText())) preview.performClick();
             idle();
             Thread.sleep(5);
-        } while ((lit.get() == start || blinking.getBoolean(null) || !"预览".contentEquals(preview.getText()))
+        } while ((lit.get() == start || AppTestSupport.blinking() || !"预览".contentEquals(preview.getText()))
                 && System.currentTimeMillis() < end);
         assertFalse(torch());
         return lit.get() - start;
@@ -233,13 +200,8 @@ public class FlashPopupJobsTest {
 
     @Test
     public void notificationPopupSwitchesAppGridAndSave() throws Exception {
-        for (String pkg : new String[]{"com.tencent.mm", "com.example.game"}) {
-            PackageInfo pi = new PackageInfo();
-            pi.packageName = pkg;
-            pi.applicationInfo = new ApplicationInfo();
-            pi.applicationInfo.packageName = pkg;
-            shadowOf(app.getPackageManager()).installPackage(pi);
-        }
+        AppTestSupport.install("com.tencent.mm");
+        AppTestSupport.install("com.example.game");
         PrefsUtil.putInt2(app, "notification_flash_times", 4);
         MainActivity a = launch();
         assertEquals("闪光:开启   时间:1500ms-500ms   次数:4次", text(a, R.id.tv_import_notification));

@@ -1,13 +1,13 @@
 package com.hd.fly.flashlight.view;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.hd.fly.flashlight.AppTestSupport;
 import com.hd.fly.flashlight.activity.MainActivity;
 import com.hd.fly.flashlight.service.PhoneAndSmsService;
 import com.hd.fly.flashlight.util.PrefsUtil;
@@ -19,8 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Calendar;
 
@@ -63,9 +63,7 @@ public class WorkingTimeJobsTest {
     @Test
     public void wheelsAndDaysSavedForLabelAndService() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Field prefs = PrefsUtil.class.getDeclaredField("preferences");
-        prefs.setAccessible(true);
-        prefs.set(null, null);
+        AppTestSupport.resetAppStatics();
         int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
         int other = (today + 1) % 7;
         PrefsUtil.putInt2(app, "from_hour", 22);
@@ -76,11 +74,7 @@ public class WorkingTimeJobsTest {
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView label = (TextView) a.findViewById(R.id.tv_setting_workingTime);
         assertEquals("周:" + days(other) + "   时间:22:30-06:15", label.getText().toString());
-        Intent si;
-        do {
-            si = shadowOf(app).getNextStartedService();
-        } while (!si.getComponent().getClassName().endsWith("PhoneAndSmsService"));
-        ServiceController<PhoneAndSmsService> sc = Robolectric.buildService(PhoneAndSmsService.class, si).create();
+        ServiceController<PhoneAndSmsService> sc = AppTestSupport.startPhoneService();
 
         a.findViewById(R.id.rl_setting_workingTime).performClick();
         WorkingTimePopWindow w = (WorkingTimePopWindow) shadowOf(app).getLatestPopupWindow();
@@ -100,9 +94,7 @@ public class WorkingTimeJobsTest {
         drag(w.pickerFromMinute, -2 * h, 28);
         todayBox.performClick();
         otherBox.performClick();
-        Field allowed = PhoneAndSmsService.class.getDeclaredField("timeAllowed");
-        allowed.setAccessible(true);
-        allowed.setBoolean(null, true);
+        ReflectionHelpers.setStaticField(PhoneAndSmsService.class, "timeAllowed", true);
         w.getContentView().findViewById(R.id.btn_working_time_confirm).performClick();
         idle();
         assertFalse(w.isShowing());
@@ -113,7 +105,7 @@ public class WorkingTimeJobsTest {
         assertFalse(PrefsUtil.getBoolean(a, "is_" + DAYS[today] + "_checked", true));
         assertTrue(PrefsUtil.getBoolean(a, "is_" + DAYS[other] + "_checked", false));
         assertEquals("周:" + days(today) + "   时间:00:28-08:15", label.getText().toString());
-        assertFalse(allowed.getBoolean(null)); // today is off now
+        assertFalse((Boolean) ReflectionHelpers.getStaticField(PhoneAndSmsService.class, "timeAllowed")); // today is off now
 
         // closing saves nothing
         a.findViewById(R.id.rl_setting_workingTime).performClick();
