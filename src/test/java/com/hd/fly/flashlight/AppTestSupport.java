@@ -64,6 +64,19 @@ public final class AppTestSupport {
      * prefs): puts back a fresh process's values.
      */
     public static void resetAppStatics() {
+        // A blink an earlier test left running ends first, or the reset flags below would revive it.
+        FlashManager.setKeepRunning(false);
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            for (StackTraceElement e : t.getStackTrace()) {
+                if (e.getClassName().endsWith(".BlinkRunnable")) {
+                    try {
+                        t.join(5000);
+                    } catch (InterruptedException ignored) {
+                    }
+                    break;
+                }
+            }
+        }
         ReflectionHelpers.setStaticField(PrefsUtil.class, "preferences", null);
         for (String f : new String[]{"cameraManager", "cameraId", "camera", "parameters", "flashMode",
                 "overlaySurface", "surfaceHolder", "overlayWindowManager"}) {

@@ -78,9 +78,11 @@ public class FlashPopupJobsTest {
         return shadowOf(app.getSystemService(CameraManager.class)).getTorchMode("0");
     }
 
-    /** Counts torch flashes until the blink ends and the preview button is reset; may stop it at the first. */
+    /** Taps preview, counts torch flashes until the blink ends and the button is reset; may stop it at the first. */
     private int flashes(Button preview, boolean cancelAtFirst) throws Exception {
         int start = lit.get();
+        preview.performClick();
+        assertEquals("取消", preview.getText().toString());
         long end = System.currentTimeMillis() + 8000;
         do {
             if (cancelAtFirst && lit.get() == start + 1 && !"预览".contentEquals(preview.getText())) preview.performClick();
@@ -111,8 +113,6 @@ public class FlashPopupJobsTest {
         p.sbPhoneFlashTimes.setProgress(2);
         assertEquals("2 次", p.tvPhoneFlashTimes.getText().toString());
         p.cbPhone.performClick();
-        p.btnPhonePreview.performClick();
-        assertEquals("取消", p.btnPhonePreview.getText().toString());
         assertEquals(2, flashes(p.btnPhonePreview, false));
         p.btnPhoneConfirm.performClick();
         idle();
@@ -168,9 +168,7 @@ public class FlashPopupJobsTest {
         m.sbMessageCloseTime.setProgress(400);
         m.sbMessageFlashTimes.setProgress(3);
         m.cbMessage.performClick();
-        m.btnMessagePreview.performClick();
         assertEquals(3, flashes(m.btnMessagePreview, false));
-        m.btnMessagePreview.performClick();
         assertEquals(1, flashes(m.btnMessagePreview, true)); // a second tap stops the preview
         m.btnMessageConfirm.performClick();
         idle();
@@ -234,7 +232,6 @@ public class FlashPopupJobsTest {
         SeekBar times = c.findViewById(R.id.sb_notification_flash_times);
         times.setProgress(2);
         assertEquals("2 次", n.flashTimesText.getText().toString());
-        n.previewButton.performClick();
         assertEquals(2, flashes(n.previewButton, false));
         c.findViewById(R.id.btn_notification_confirm).performClick();
         idle();
