@@ -9,7 +9,6 @@ public class DownloadRequest {
 
     final Uri downloadUri;
     Uri destinationUri;
-    Priority priority = Priority.NORMAL;
     DownloadStatusListener listener;
 
     public DownloadRequest(Uri downloadUri) {
@@ -21,8 +20,8 @@ public class DownloadRequest {
         return this;
     }
 
+    /** Requests run in the order added, whatever their priority. */
     public DownloadRequest setPriority(Priority priority) {
-        this.priority = priority;
         return this;
     }
 

@@ -14,7 +14,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.PriorityBlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -36,9 +36,9 @@ public class ThinDownloadManager {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public ThinDownloadManager(int threadPoolSize) {
-        // Higher priority first, then in the order added; idle daemon workers end after 30 s.
+        // Requests run in the order added; idle daemon workers end after 30 s.
         executor = new ThreadPoolExecutor(threadPoolSize, threadPoolSize, 30, TimeUnit.SECONDS,
-                new PriorityBlockingQueue<Runnable>(), new ThreadFactory() {
+                new LinkedBlockingQueue<Runnable>(), new ThreadFactory() {
             @Override
             public Thread newThread(Runnable r) {
                 Thread thread = new Thread(r, "download");
@@ -62,7 +62,7 @@ public class ThinDownloadManager {
         return status == null ? STATUS_NOT_FOUND : status;
     }
 
-    private final class Task implements Runnable, Comparable<Task> {
+    private final class Task implements Runnable {
         final int id;
         final DownloadRequest request;
 
@@ -79,12 +79,6 @@ public class ThinDownloadManager {
             } finally {
                 statuses.remove(id);
             }
-        }
-
-        @Override
-        public int compareTo(Task other) {
-            int byPriority = other.request.priority.compareTo(request.priority);
-            return byPriority != 0 ? byPriority : Integer.compare(id, other.id);
         }
     }
 
