@@ -53,6 +53,7 @@ public class PhoneAndSmsService extends Service {
     int messageFlashCount;
     int notificationFlashCount;
     boolean ringingFlashed;
+    String ringingNumber;
     List<MessageEvent> messageList = new ArrayList<>();
     boolean floatWindowVisible;
     Timer refreshTimer;

@@ -34,7 +34,7 @@ class PhoneCallStateListener extends PhoneStateListener {
                 // idle without going OFFHOOK. Clearing the flag makes the event post only once.
                 if (service.ringingFlashed) {
                     service.ringingFlashed = false;
-                    EventBus.getInstance().post(new MessageEvent("call", incomingNumber));
+                    EventBus.getInstance().post(new MessageEvent("call", service.ringingNumber));
                 }
                 break;
             case TelephonyManager.CALL_STATE_OFFHOOK:
@@ -55,6 +55,7 @@ class PhoneCallStateListener extends PhoneStateListener {
                 if (PhoneAndSmsService.canFlash()) {
                     Log.d("MyPhoneStateListener", "CALL_STATE_RINGING: ");
                     service.ringingFlashed = true;
+                    service.ringingNumber = incomingNumber;
                     FlashManager.startBlink(service.context, times, open_time, close_time, null);
                     Analytics.onEventWithKeyValue(service.context, "PhoneAndSmsService", "flash_type", "phoneFlash");//接打电话闪光灯
                     service.phoneFlashCount++;

@@ -116,7 +116,8 @@ public class MessagePopWindow extends PopupWindow {
         tvMessageFlashTimes.setText(flashTimes + " 次");
 
         // The switch is on when nothing has been saved.
-        cbMessage.setChecked(PrefsUtil.getBoolean(context, "whether_allow_message_flash", true));
+        allowFlash = PrefsUtil.getBoolean(context, "whether_allow_message_flash", true);
+        cbMessage.setChecked(allowFlash);
 
         Typeface fontFace = Typeface.createFromAsset(context.getAssets(), "iconfont.ttf");
         tvMessageClose.setTypeface(fontFace);

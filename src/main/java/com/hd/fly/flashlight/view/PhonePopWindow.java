@@ -112,7 +112,8 @@ public class PhonePopWindow extends PopupWindow {
 			tvPhoneFlashTimes.setText(flashTimes + " 次");
 		}
 		//允许来电闪
-		cbPhone.setChecked(PrefsUtil.getBoolean(context, "whether_allow_phone_flash", true));
+		allowFlash = PrefsUtil.getBoolean(context, "whether_allow_phone_flash", true);
+		cbPhone.setChecked(allowFlash);
 		//图标字体
 		Typeface typeface = Typeface.createFromAsset(context.getAssets(), "iconfont.ttf");
 		// One icon font serves both the close glyph and the header icon.

@@ -134,11 +134,12 @@ public class CallSmsJobsTest {
 
         PrefsUtil.putInt2(app, "phone_flash_times", 3);
         ons.set(0);
-        tm.setCallState(CALL_STATE_RINGING, "13800138000");
+        tm.setCallState(CALL_STATE_RINGING, "13699998888");
         assertTrue(blinked(ons, 3));
-        tm.setCallState(CALL_STATE_IDLE, null);
+        tm.setCallState(CALL_STATE_IDLE, null); // a phone's idle callback carries no number
         assertEquals(1, svc.messageList.size());
         assertEquals("call", svc.messageList.get(0).getType());
+        assertEquals("13699998888", svc.messageList.get(0).getExtra());
         assertEquals(2, (int) PrefsUtil.getInt(app, "phone_have_flash_times", 0));
         assertTrue(AppTestSupport.idleUntil(() -> "2次".equals(status(app, R.id.tv_phone_times)), 5000));
     }

@@ -136,13 +136,23 @@ public class FlashPopupJobsTest {
         assertEquals("闪光:关闭   时间:1500ms-500ms   次数:直到挂断", text(a, R.id.tv_import_incoming));
         assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(tm).getEventFlags());
 
+        // reopened with the switch off, confirming another count keeps the flash off
+        p = open(a, R.id.rl_setting_phone);
+        assertFalse(p.cbPhone.isChecked());
+        p.sbPhoneFlashTimes.setProgress(6);
+        p.btnPhoneConfirm.performClick();
+        idle();
+        assertFalse(PrefsUtil.getBoolean(a, "whether_allow_phone_flash", true));
+        assertEquals("闪光:关闭   时间:1500ms-500ms   次数:6次", text(a, R.id.tv_import_incoming));
+        assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(tm).getEventFlags());
+
         // closing saves nothing
         p = open(a, R.id.rl_setting_phone);
         p.sbPhoneFlashTimes.setProgress(19);
         assertEquals("19 次", p.tvPhoneFlashTimes.getText().toString());
         p.tvPhoneClose.performClick();
         assertFalse(p.isShowing());
-        assertEquals(1000, (int) PrefsUtil.getInt(a, "phone_flash_times", 0));
+        assertEquals(6, (int) PrefsUtil.getInt(a, "phone_flash_times", 0));
 
         // a stored count of 20 also shows the slider's end
         PrefsUtil.putInt2(a, "phone_flash_times", 20);
@@ -180,13 +190,22 @@ public class FlashPopupJobsTest {
         assertEquals("闪光:关闭   时间:1500ms-500ms   次数:3次", text(a, R.id.tv_import_message));
         assertTrue(shadowOf(app.getContentResolver()).getContentObservers(sms).isEmpty());
 
+        // reopened with the switch off, confirming another count keeps the flash off
         m = open(a, R.id.rl_setting_message);
         assertEquals(3, m.sbMessageFlashTimes.getProgress());
         assertFalse(m.cbMessage.isChecked());
+        m.sbMessageFlashTimes.setProgress(5);
+        m.btnMessageConfirm.performClick();
+        idle();
+        assertFalse(PrefsUtil.getBoolean(a, "whether_allow_message_flash", true));
+        assertEquals("闪光:关闭   时间:1500ms-500ms   次数:5次", text(a, R.id.tv_import_message));
+        assertTrue(shadowOf(app.getContentResolver()).getContentObservers(sms).isEmpty());
+
+        m = open(a, R.id.rl_setting_message);
         m.sbMessageFlashTimes.setProgress(7);
         m.tvMessageClose.performClick();
         assertFalse(m.isShowing());
-        assertEquals(3, (int) PrefsUtil.getInt(a, "message_flash_times", 0));
+        assertEquals(5, (int) PrefsUtil.getInt(a, "message_flash_times", 0));
     }
 
     private static View row(NotificationPopWindow n, String pkg) {
