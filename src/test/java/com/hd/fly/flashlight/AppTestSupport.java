@@ -11,6 +11,7 @@ import com.hd.fly.flashlight.application.FlashLightApplication;
 import com.hd.fly.flashlight.service.PhoneAndSmsService;
 import com.hd.fly.flashlight.util.FlashManager;
 import com.hd.fly.flashlight.util.FlashNotification;
+import com.hd.fly.flashlight.util.FloatWindowManager;
 import com.hd.fly.flashlight.util.PrefsUtil;
 import com.hd.fly.flashlight.util.ToastUtils;
 import com.sun.net.httpserver.HttpServer;
@@ -96,6 +97,9 @@ public final class AppTestSupport {
                     "com.hd.fly.flashlight.util." + c), "instance", null);
         }
         ReflectionHelpers.setStaticField(ToastUtils.class, "toast", null);
+        for (String f : new String[]{"windowManager", "smallWindow"}) {
+            ReflectionHelpers.setStaticField(FloatWindowManager.class, f, null);
+        }
         for (String f : new String[]{"batteryAboveMin", "screenLocked", "timeAllowed"}) {
             ReflectionHelpers.setStaticField(PhoneAndSmsService.class, f, true);
         }

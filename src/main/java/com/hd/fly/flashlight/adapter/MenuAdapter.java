@@ -38,6 +38,7 @@ public class MenuAdapter extends ListBaseAdapter<FlashData.MenuBean> {
             holder = (MenuAdapter$ViewHolder) convertView.getTag();
         }
 
+        holder.ivDot.setVisibility(View.GONE);
         // Checked first, so with fewer than four items row 0 stays the home entry even when it
         // equals size - 3.
         if (position == 0) {

@@ -13,6 +13,8 @@ import com.orhanobut.logger.Logger;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
+import java.util.Locale;
+
 /**
  * Process-wide holder for device info, flash-mode flags and the shared Volley queue. The statics
  * are filled in onCreate, which runs before any activity, service or receiver is created.
@@ -74,7 +76,7 @@ public class FlashLightApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        deviceBrand = Build.BRAND.toLowerCase();
+        deviceBrand = Build.BRAND.toLowerCase(Locale.ROOT);
         deviceModel = Build.MODEL;
         showStatusNotification = PrefsUtil.getBoolean(this, "is_show_status_notification", true);
         // The mode is decided only on first launch and then saved. Later launches just read the

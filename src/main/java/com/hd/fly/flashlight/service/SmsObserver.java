@@ -35,10 +35,11 @@ class SmsObserver extends ContentObserver {
         Cursor cursor = context.getContentResolver().query(uri, null, null, null, "date desc");
         if (cursor != null) {
             // A change that does not raise the count, such as marking a message read, does not
-            // flash. The stored count is updated before canFlash is checked, so a message that
-            // arrives while flashing is blocked is never flashed later.
-            if (cursor.getCount() > PrefsUtil.getInt(context, "msg_count", Integer.valueOf(0))) {
-                PrefsUtil.putInt2(context, "msg_count", cursor.getCount());
+            // flash. The stored count follows the inbox, down as well, before canFlash is checked,
+            // so a message that arrives while flashing is blocked is never flashed later.
+            int storedCount = PrefsUtil.getInt(context, "msg_count", Integer.valueOf(0));
+            PrefsUtil.putInt2(context, "msg_count", cursor.getCount());
+            if (cursor.getCount() > storedCount) {
                 int times = PrefsUtil.getInt(context, "message_flash_times", Integer.valueOf(3));
                 long open_time = PrefsUtil.getLong(context, "message_flash_open_time", Long.valueOf(200l));
                 long close_time = PrefsUtil.getLong(context, "message_flash_close_time", Long.valueOf(200l));

@@ -126,7 +126,7 @@ public class FlashNotification {
                         downloadApkIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                 notificationView.setOnClickPendingIntent(R.id.ll_extra, downloadApkPendingIntent);
             } else if (TextUtils.equals(otherType, "activity")) {
-                if (otherUrl != null && otherUrl.contains("http://")) {
+                if (otherUrl != null && (otherUrl.contains("http://") || otherUrl.contains("https://"))) {
                     Intent webIntent = new Intent(context, WebActivity.class);
                     webIntent.putExtra("notification_extra_web", otherUrl);
                     webIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);

@@ -72,8 +72,8 @@ public class FloatWindowManager {
 
             smallWindow.setParams(layoutParams);
 
-            // The activity and event fire only if addView succeeds. On failure smallWindow stays
-            // set, so later calls do not retry and isWindowShowing returns true.
+            // The activity and event fire only if addView succeeds. On failure smallWindow is
+            // cleared, so the next call tries again and isWindowShowing returns false.
             try {
                 wm.addView(smallWindow, layoutParams);
 
@@ -84,6 +84,7 @@ public class FloatWindowManager {
                 Analytics.onEvent(context, "popMissingMessageWindow1");
             } catch (Exception e) {
                 e.printStackTrace();
+                smallWindow = null;
             }
         }
     }

@@ -102,7 +102,7 @@ final class NotifyDataListener implements Response.Listener<JSONObject> {
                             downloadApkIntent, PendingIntent.FLAG_UPDATE_CURRENT);
                     FlashNotification.notificationView.setOnClickPendingIntent(R.id.ll_extra, downloadApkPendingIntent);
                 } else if (TextUtils.equals(FlashNotification.otherType, "activity")) {
-                    if (FlashNotification.otherUrl != null && FlashNotification.otherUrl.contains("http://")) {
+                    if (FlashNotification.otherUrl != null && (FlashNotification.otherUrl.contains("http://") || FlashNotification.otherUrl.contains("https://"))) {
                         Intent webIntent = new Intent(context, WebActivity.class);
                         webIntent.putExtra("notification_extra_web", FlashNotification.otherUrl);
                         webIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);

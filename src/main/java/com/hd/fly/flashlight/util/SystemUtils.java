@@ -207,7 +207,7 @@ public class SystemUtils {
         Cursor c = null;
         try {
             c = context.getContentResolver().query(Uri.withAppendedPath(ContactsContract.PhoneLookup
-                            .CONTENT_FILTER_URI, phoneNumber),
+                            .CONTENT_FILTER_URI, Uri.encode(phoneNumber)),
                     new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME}, null, null, null);
 
             if (c == null) {

@@ -23,7 +23,7 @@ public class BatteryPopWindowBinding<T extends BatteryPopWindow> implements Unbi
 		// names the field.
 		target.tvBatteryClose = finder.findRequiredViewAsType(source, R.id.tv_battery_close, "field 'tvBatteryClose'", TextView.class);
 		target.tvBatteryPercent = finder.findRequiredViewAsType(source, R.id.tv_battery_percent, "field 'tvBatteryPercent'", TextView.class);
-		target.sbBattery = finder.findRequiredViewAsType(source, R.id.sb_phone, "field 'sbBattery'", SeekBar.class);
+		target.sbBattery = finder.findRequiredViewAsType(source, R.id.sb_battery, "field 'sbBattery'", SeekBar.class);
 		target.btnBatteryConfirm = finder.findRequiredViewAsType(source, R.id.btn_battery_confirm, "field 'btnBatteryConfirm'", Button.class);
 	}
 	

@@ -21,7 +21,7 @@ public class FloatWindowBigViewBinding<T extends FloatWindowBigView> implements 
 
 		// Each view must exist in the source with the stated type, or construction throws and
 		// names the field.
-		target.mBigWindowLayout = finder.findRequiredViewAsType(source, R.id.big_window_layout, "field 'mBigWindowLayout'", LinearLayout.class);
+		target.mBigWindowLayout = finder.findRequiredViewAsType(source, R.id.ll_big_window, "field 'mBigWindowLayout'", LinearLayout.class);
 		target.mIvInfo2 = finder.findRequiredViewAsType(source, R.id.iv_info_2, "field 'mIvInfo2'", ImageView.class);
 		target.mIvInfo1 = finder.findRequiredViewAsType(source, R.id.iv_info_1, "field 'mIvInfo1'", ImageView.class);
 		target.mIvInfo3 = finder.findRequiredViewAsType(source, R.id.iv_info_3, "field 'mIvInfo3'", ImageView.class);

@@ -20,7 +20,7 @@ class NotificationScrollListener implements AbsListView.OnScrollListener {
         // This is the first visible child; an empty grid has none, so no sort happens.
         View topChildView = popWindow.pkgGrid.getChildAt(0);
         // re-sort once the list is back at the very top
-        if (topChildView != null && topChildView.getTop() == 0) {
+        if (topChildView != null && popWindow.pkgGrid.getFirstVisiblePosition() == 0 && topChildView.getTop() == 0) {
             Collections.sort(popWindow.apps);
             popWindow.pkgAdapter.notifyDataSetChanged();
         }

@@ -133,7 +133,7 @@ public class MainBoxesJobsTest {
         assertTrue(p.isShowing());
         TextView percent = p.getContentView().findViewById(R.id.tv_battery_percent);
         assertEquals("40 %", percent.getText().toString());
-        ((SeekBar) p.getContentView().findViewById(R.id.sb_phone)).setProgress(35);
+        ((SeekBar) p.getContentView().findViewById(R.id.sb_battery)).setProgress(35);
         assertEquals("35 %", percent.getText().toString());
         p.getContentView().findViewById(R.id.btn_battery_confirm).performClick();
         idle();
@@ -148,7 +148,7 @@ public class MainBoxesJobsTest {
         a.cbModeBattery.performClick();
         a.cbModeBattery.performClick();
         p = shadowOf(app).getLatestPopupWindow();
-        ((SeekBar) p.getContentView().findViewById(R.id.sb_phone)).setProgress(80);
+        ((SeekBar) p.getContentView().findViewById(R.id.sb_battery)).setProgress(80);
         p.getContentView().findViewById(R.id.tv_battery_close).performClick();
         idle();
         assertFalse(p.isShowing());

@@ -305,7 +305,7 @@ public class MainConfigJobsTest {
         server = serve(c);
         try {
             e.put("type", "activity");
-            for (String url : new String[]{"http://res.example/page/tips.html", "main"}) {
+            for (String url : new String[]{"http://res.example/page/tips.html", "https://res.example/page/tips.html", "main"}) {
                 e.put("url", url);
                 PrefsUtil.putLong2(app, "last_load_time", 0L);
                 i = tap(update(app));

@@ -199,6 +199,13 @@ public class CallSmsJobsTest {
         assertEquals(1, svc.messageList.size());
         assertEquals("sms", svc.messageList.get(0).getType());
         assertTrue(AppTestSupport.idleUntil(() -> "2次".equals(status(app, R.id.tv_message_times)), 5000));
+        // some messages deleted, then a new one arrives
+        Inbox.rows = 1;
+        app.getContentResolver().notifyChange(Uri.parse("content://sms/inbox"), null);
+        idle();
+        Inbox.rows = 2;
+        app.getContentResolver().notifyChange(Uri.parse("content://sms/inbox/2"), null);
+        assertTrue(blinked(ons, 9));
     }
 
     StatusBarNotification sbn(String pkg, String ticker) {

@@ -28,6 +28,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
@@ -123,6 +126,27 @@ public class FloatIconJobsTest {
         pop.findViewById(R.id.rl_close).performClick();
         assertTrue(svc.messageList.isEmpty());
         assertNull(icon());
+    }
+
+    /** Refuses the first overlay windows added, as a phone does without the overlay permission. */
+    @Implements(className = "android.view.WindowManagerImpl", isInAndroidSdk = false)
+    public static class RefusingWindowManager extends ShadowWindowManagerImpl {
+        static int refusals;
+        @Implementation
+        public void addView(View view, ViewGroup.LayoutParams params) {
+            if (((WindowManager.LayoutParams) params).type == WindowManager.LayoutParams.TYPE_PHONE && refusals-- > 0) throw new WindowManager.BadTokenException("permission denied for window type");
+            super.addView(view, params);
+        }
+    }
+
+    @Test
+    @Config(shadows = RefusingWindowManager.class)
+    public void refusedFloatingIconIsTriedAgain() throws Exception {
+        RefusingWindowManager.refusals = 1;
+        sc = CallSmsJobsTest.launch();
+        EventBus.getInstance().post(new MessageEvent("call", "10086"));
+        waitIcon();
+        assertEquals(StatisticInvisibleActivity.class.getName(), started().get(0).getComponent().getClassName());
     }
 
     @Test
