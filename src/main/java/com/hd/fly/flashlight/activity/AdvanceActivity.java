@@ -88,21 +88,21 @@ public class AdvanceActivity extends BaseActivity {
                 modelCode = 902;
                 resetModelIcons();
                 ivSix.setImageResource(R.mipmap.application_checked);
-                PrefsUtil.putBoolean2(context, "is_model_six", Boolean.valueOf(true));
+                PrefsUtil.putBoolean(context, "is_model_six", true);
                 break;
             case 246:
                 modelCode = 246;
                 resetModelIcons();
                 ivQuickFive.setImageResource(R.mipmap.application_checked);
-                PrefsUtil.putBoolean2(context, "is_model_six", Boolean.valueOf(false));
-                PrefsUtil.putBoolean2(context, "is_model_quick_five", Boolean.valueOf(true));
+                PrefsUtil.putBoolean(context, "is_model_six", false);
+                PrefsUtil.putBoolean(context, "is_model_quick_five", true);
                 break;
             case 574:
                 modelCode = 574;
                 resetModelIcons();
                 ivSlowFive.setImageResource(R.mipmap.application_checked);
-                PrefsUtil.putBoolean2(context, "is_model_six", Boolean.valueOf(false));
-                PrefsUtil.putBoolean2(context, "is_model_quick_five", Boolean.valueOf(false));
+                PrefsUtil.putBoolean(context, "is_model_six", false);
+                PrefsUtil.putBoolean(context, "is_model_quick_five", false);
                 break;
             default:
                 break;

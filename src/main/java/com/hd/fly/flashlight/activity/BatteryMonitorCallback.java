@@ -18,7 +18,7 @@ class BatteryMonitorCallback implements Callback
     public void onConfirm()
     {
         activity.sendCheckboxStatusBroadcast("check_status_battery_on");
-        PrefsUtil.putBoolean2(activity, "whether_monitor_battery_change", true);
+        PrefsUtil.putBoolean(activity, "whether_monitor_battery_change", true);
         Integer batteryLevel = PrefsUtil.getInt(activity, "min_power", 20);
         activity.tvBatteryLevel.setText(batteryLevel + " %");
     }

@@ -22,7 +22,7 @@ class GuidanceDismissClickListener implements View.OnClickListener
     {
         if(checkBox.isChecked())
         {
-            PrefsUtil.putBoolean2(activity, "whether_show_guidance_dialog", false);
+            PrefsUtil.putBoolean(activity, "whether_show_guidance_dialog", false);
         }
         activity.guidanceDialog.dismiss();
     }

@@ -24,7 +24,7 @@ class GuidanceSettingsClickListener implements View.OnClickListener
     {
         if(checkBox.isChecked())
         {
-            PrefsUtil.putBoolean2(activity, "whether_show_guidance_dialog", false);
+            PrefsUtil.putBoolean(activity, "whether_show_guidance_dialog", false);
         }
         Intent intent = new Intent(Settings.ACTION_SETTINGS);
         activity.startActivity(intent);

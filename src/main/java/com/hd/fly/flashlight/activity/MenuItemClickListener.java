@@ -78,7 +78,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener
                 // TW: 新功能标识被清除，触发适配器刷新角标显示
                 if(menuBean.getNewVer() > PrefsUtil.getInt(activity, menuBean.getId(), 0))
                 {
-                    PrefsUtil.putInt2(activity, menuBean.getId(), menuBean.getNewVer());
+                    PrefsUtil.putInt(activity, menuBean.getId(), menuBean.getNewVer());
                     activity.lvMenu.postDelayed(new MenuRefreshRunnable(MenuItemClickListener.this), 500L);
                     activity.refreshNewBadge();
                 }

@@ -25,10 +25,10 @@ class PkgItemClickListener implements View.OnClickListener {
 		// Reads the pref at click time, so repeated taps toggle against the latest stored value.
 		boolean selected = PrefsUtil.getBoolean(this.adapter.context, this.pkgName, false);
 		if (selected) {
-			PrefsUtil.putBoolean2(this.adapter.context, this.pkgName, false);
+			PrefsUtil.putBoolean(this.adapter.context, this.pkgName, false);
 			this.holder.rlPkgItem.setBackgroundResource(R.color.pkg_unselected);
 		} else {
-			PrefsUtil.putBoolean2(this.adapter.context, this.pkgName, true);
+			PrefsUtil.putBoolean(this.adapter.context, this.pkgName, true);
 			this.holder.rlPkgItem.setBackgroundResource(R.color.pkg_selected);
 		}
 		// Only these three package names notify selectListener, on both select and deselect.

@@ -90,14 +90,14 @@ public class FlashLightApplication extends Application {
                     // six mode.
                     isModelSix = false;
                     isModelQuickFive = true;
-                    PrefsUtil.putBoolean2(this, "is_model_six", false);
-                    PrefsUtil.putBoolean2(this, "is_model_quick_five", true);
+                    PrefsUtil.putBoolean(this, "is_model_six", false);
+                    PrefsUtil.putBoolean(this, "is_model_quick_five", true);
                 } else {
                     //6.0及以上使用6.0模式
                     isModelSix = true;
                     // is_model_quick_five is not written on this path, so later launches read its
                     // default of true.
-                    PrefsUtil.putBoolean2(this, "is_model_six", true);
+                    PrefsUtil.putBoolean(this, "is_model_six", true);
                 }
             } else {
                 //6.0以下
@@ -107,11 +107,11 @@ public class FlashLightApplication extends Application {
                 if (isQuickFlashDevice()) {
                     isModelQuickFive = false;
                 }
-                PrefsUtil.putBoolean2(this, "is_model_six", false);
-                PrefsUtil.putBoolean2(this, "is_model_quick_five", isModelQuickFive);
+                PrefsUtil.putBoolean(this, "is_model_six", false);
+                PrefsUtil.putBoolean(this, "is_model_quick_five", isModelQuickFive);
             }
             // Cleared so that later launches take the read-only branch below.
-            PrefsUtil.putBoolean2(this, "is_first_set_flash_model", false);
+            PrefsUtil.putBoolean(this, "is_first_set_flash_model", false);
         } else {
             isModelSix = PrefsUtil.getBoolean(this, "is_model_six", false);
             // These defaults match the initial values of the static fields.

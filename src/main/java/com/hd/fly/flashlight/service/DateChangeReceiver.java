@@ -27,9 +27,9 @@ class DateChangeReceiver extends BroadcastReceiver {
             service.phoneFlashCount = 0;
             service.messageFlashCount = 0;
             service.notificationFlashCount = 0;
-            PrefsUtil.putInt2(context, "phone_have_flash_times", Integer.valueOf(0));
-            PrefsUtil.putInt2(context, "message_have_flash_times", Integer.valueOf(0));
-            PrefsUtil.putInt2(context, "notification_have_flash_times", Integer.valueOf(0));
+            PrefsUtil.putInt(context, "phone_have_flash_times", 0);
+            PrefsUtil.putInt(context, "message_have_flash_times", 0);
+            PrefsUtil.putInt(context, "notification_have_flash_times", 0);
             FlashNotification.updateFlashStatusNotification(context, service.phoneFlashCount, service.messageFlashCount, service.notificationFlashCount);
         }
     }

@@ -78,7 +78,7 @@ public class DownloadApkService extends IntentService {
         }
         // The time is saved only after both checks pass, so a rejected request does not restart
         // the 10-second window.
-        PrefsUtil.putLong2(context, "last_install_time", currentTimeMillis);
+        PrefsUtil.putLong(context, "last_install_time", currentTimeMillis);
         boolean isFromNotification = intent.getBooleanExtra("FROM_NOTIFICATION", false);
         if (isFromNotification) {
             Analytics.onEventWithKeyValue(this, "notification_extra_click", "extra_name", intent.getStringExtra("NAME"));

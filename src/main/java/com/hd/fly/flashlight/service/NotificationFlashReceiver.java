@@ -33,8 +33,8 @@ class NotificationFlashReceiver extends BroadcastReceiver {
                 // The count is incremented in memory and then persisted, so DateChangeReceiver
                 // must reset both copies.
                 service.notificationFlashCount++;
-                PrefsUtil.putInt2(service.context, "notification_have_flash_times", service.notificationFlashCount);
-                PrefsUtil.putLong2(service.context, "last_saved_time", System.currentTimeMillis());
+                PrefsUtil.putInt(service.context, "notification_have_flash_times", service.notificationFlashCount);
+                PrefsUtil.putLong(service.context, "last_saved_time", System.currentTimeMillis());
                 FlashNotification.updateFlashStatusNotification(service.context, service.phoneFlashCount, service.messageFlashCount, service.notificationFlashCount);
             }
         }

@@ -59,8 +59,8 @@ class PhoneCallStateListener extends PhoneStateListener {
                     FlashManager.startBlink(service.context, times, open_time, close_time, null);
                     Analytics.onEventWithKeyValue(service.context, "PhoneAndSmsService", "flash_type", "phoneFlash");//接打电话闪光灯
                     service.phoneFlashCount++;
-                    PrefsUtil.putInt2(service.context, "phone_have_flash_times", service.phoneFlashCount);
-                    PrefsUtil.putLong2(service.context, "last_saved_time", System.currentTimeMillis());
+                    PrefsUtil.putInt(service.context, "phone_have_flash_times", service.phoneFlashCount);
+                    PrefsUtil.putLong(service.context, "last_saved_time", System.currentTimeMillis());
                     FlashNotification.updateFlashStatusNotification(service.context, service.phoneFlashCount, service.messageFlashCount, service.notificationFlashCount);
                 }
                 break;

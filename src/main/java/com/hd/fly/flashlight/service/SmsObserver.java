@@ -37,8 +37,8 @@ class SmsObserver extends ContentObserver {
             // A change that does not raise the count, such as marking a message read, does not
             // flash. The stored count follows the inbox, down as well, before canFlash is checked,
             // so a message that arrives while flashing is blocked is never flashed later.
-            int storedCount = PrefsUtil.getInt(context, "msg_count", Integer.valueOf(0));
-            PrefsUtil.putInt2(context, "msg_count", cursor.getCount());
+            int storedCount = PrefsUtil.getInt(context, "msg_count", 0);
+            PrefsUtil.putInt(context, "msg_count", cursor.getCount());
             if (cursor.getCount() > storedCount) {
                 int times = PrefsUtil.getInt(context, "message_flash_times", Integer.valueOf(3));
                 long open_time = PrefsUtil.getLong(context, "message_flash_open_time", Long.valueOf(200l));
@@ -48,8 +48,8 @@ class SmsObserver extends ContentObserver {
                     FlashManager.startBlink(context, times, open_time, close_time, null);
                     Analytics.onEventWithKeyValue(service.context, "PhoneAndSmsService", "flash_type", "smsFlash");//短信闪光灯
                     service.messageFlashCount++;
-                    PrefsUtil.putInt2(service.context, "message_have_flash_times", service.messageFlashCount);
-                    PrefsUtil.putLong2(service.context, "last_saved_time", System.currentTimeMillis());
+                    PrefsUtil.putInt(service.context, "message_have_flash_times", service.messageFlashCount);
+                    PrefsUtil.putLong(service.context, "last_saved_time", System.currentTimeMillis());
                     FlashNotification.updateFlashStatusNotification(service.context, service.phoneFlashCount, service.messageFlashCount, service.notificationFlashCount);
                     // The "sms" event is posted with an empty extra. MessageEventSubscriber keeps
                     // only one "sms" entry in any case.

@@ -19,7 +19,7 @@ class SmsPermissionResultListener implements Action1<Boolean> {
         if (granted) {
             // Saves the current inbox count before registering the observer, giving a starting
             // count for when observing begins.
-            PrefsUtil.putInt2(service.context, "msg_count", SystemUtils.getInboxSmsCount(service.context));
+            PrefsUtil.putInt(service.context, "msg_count", SystemUtils.getInboxSmsCount(service.context));
             service.getContentResolver().registerContentObserver(service.smsUri, true, service.smsObserver);
             service.smsPermissionGranted = true;
         } else {

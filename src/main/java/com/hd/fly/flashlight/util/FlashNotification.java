@@ -88,7 +88,7 @@ public class FlashNotification {
         long lastLoad = PrefsUtil.getLong(context, "last_load_time", Long.valueOf(0L));
         long mins = TimeUtils.getMinutesBetween(lastLoad, currentTime);
         if (mins >= 10L) {
-            PrefsUtil.putLong2(context, "last_load_time", Long.valueOf(currentTime));
+            PrefsUtil.putLong(context, "last_load_time", currentTime);
             Log.d("TAG", "isLoadData:  true");
             return true;
         } else {

@@ -73,11 +73,11 @@ final class NotifyDataListener implements Response.Listener<JSONObject> {
             FlashNotification.otherUrl = bean.getUrl();
             FlashNotification.otherPkgName = bean.getPkgName();
 
-            PrefsUtil.putString2(context, "other_type", FlashNotification.otherType);
-            PrefsUtil.putString2(context, "other_img_url", FlashNotification.otherIconUrl);
-            PrefsUtil.putString2(context, "other_name", FlashNotification.otherName);
-            PrefsUtil.putString2(context, "other_url", FlashNotification.otherUrl);
-            PrefsUtil.putString2(context, "other_pkgname", FlashNotification.otherPkgName);
+            PrefsUtil.putString(context, "other_type", FlashNotification.otherType);
+            PrefsUtil.putString(context, "other_img_url", FlashNotification.otherIconUrl);
+            PrefsUtil.putString(context, "other_name", FlashNotification.otherName);
+            PrefsUtil.putString(context, "other_url", FlashNotification.otherUrl);
+            PrefsUtil.putString(context, "other_pkgname", FlashNotification.otherPkgName);
 
             if (FlashNotification.pushEnabled) {
                 Log.d("TAG", "allowPush");

@@ -12,8 +12,8 @@ public class PrefsUtil {
     public static String PREFS_NAME = "config";
     private static SharedPreferences preferences;
 
-    public static void putBoolean2(Context context, String key,
-                                   Boolean preferenceValue) {
+    public static void putBoolean(Context context, String key,
+                                  Boolean preferenceValue) {
         if (preferences == null) {
             preferences = context.getSharedPreferences(PREFS_NAME,
                     Context.MODE_PRIVATE);
@@ -22,27 +22,23 @@ public class PrefsUtil {
         preferences.edit().putBoolean(key, preferenceValue).apply();
     }
 
-    public static void putBoolean(Context context, String key, boolean preferenceValue) {
-        putBoolean2(context, key, preferenceValue);
-    }
-
     /**
      * Stores the value with the put method of its type: Boolean, Integer, Long or String.
      */
     public static void put(Context context, String key, Object preferenceValue) {
         if (preferenceValue instanceof Boolean) {
-            putBoolean2(context, key, (Boolean) preferenceValue);
+            putBoolean(context, key, (Boolean) preferenceValue);
         } else if (preferenceValue instanceof Integer) {
-            putInt2(context, key, (Integer) preferenceValue);
+            putInt(context, key, (Integer) preferenceValue);
         } else if (preferenceValue instanceof Long) {
-            putLong2(context, key, (Long) preferenceValue);
+            putLong(context, key, (Long) preferenceValue);
         } else if (preferenceValue instanceof String) {
-            putString2(context, key, (String) preferenceValue);
+            putString(context, key, (String) preferenceValue);
         }
     }
 
-    public static void putInt2(Context context, String key,
-                               Integer preferenceValue) {
+    public static void putInt(Context context, String key,
+                              Integer preferenceValue) {
         if (preferences == null) {
             preferences = context.getSharedPreferences(PREFS_NAME,
                     Context.MODE_PRIVATE);
@@ -51,8 +47,8 @@ public class PrefsUtil {
         preferences.edit().putInt(key, preferenceValue).apply();
     }
 
-    public static void putLong2(Context context, String key,
-                                Long preferenceValue) {
+    public static void putLong(Context context, String key,
+                               Long preferenceValue) {
         if (preferences == null) {
             preferences = context.getSharedPreferences(PREFS_NAME,
                     Context.MODE_PRIVATE);
@@ -60,8 +56,8 @@ public class PrefsUtil {
         preferences.edit().putLong(key, preferenceValue).apply();
     }
 
-    public static void putString2(Context context, String key,
-                                 String preferenceValue) {
+    public static void putString(Context context, String key,
+                                String preferenceValue) {
         if (preferences == null) {
             preferences = context.getSharedPreferences(PREFS_NAME,
                     Context.MODE_PRIVATE);

@@ -27,7 +27,7 @@ class BatteryConfirmListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        PrefsUtil.putInt2(context, "min_power", window.minPower);
+        PrefsUtil.putInt(context, "min_power", window.minPower);
         callback.onConfirm();
         ((MainActivity)context).setTranslucentStatus(false);
         window.dismiss();

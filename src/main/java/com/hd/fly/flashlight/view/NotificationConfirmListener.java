@@ -23,9 +23,9 @@ class NotificationConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PrefsUtil.putLong2(context, "notification_flash_open_time", popWindow.openTime);
-        PrefsUtil.putLong2(context, "notification_flash_close_time", popWindow.closeTime);
-        PrefsUtil.putInt2(context, "notification_flash_times", popWindow.flashTimes);
+        PrefsUtil.putLong(context, "notification_flash_open_time", popWindow.openTime);
+        PrefsUtil.putLong(context, "notification_flash_close_time", popWindow.closeTime);
+        PrefsUtil.putInt(context, "notification_flash_times", popWindow.flashTimes);
         // Stops any running flash loop before the change is broadcast.
         FlashManager.setKeepRunning(false);
         // Two broadcasts go out: one for the notification setting change and one carrying a factor

@@ -19,8 +19,8 @@ class NotificationQqListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        PrefsUtil.putBoolean2(context, "com.tencent.mobileqq", isChecked);
-        PrefsUtil.putBoolean2(context, "com.tencent.qqlite", isChecked);
+        PrefsUtil.putBoolean(context, "com.tencent.mobileqq", isChecked);
+        PrefsUtil.putBoolean(context, "com.tencent.qqlite", isChecked);
         // Redraws the grid after both keys have changed.
         popWindow.pkgAdapter.notifyDataSetChanged();
     }

@@ -20,7 +20,7 @@ class NotificationWangWangListener implements CompoundButton.OnCheckedChangeList
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        PrefsUtil.putBoolean2(context, "com.alibaba.mobileim", isChecked);
+        PrefsUtil.putBoolean(context, "com.alibaba.mobileim", isChecked);
         // Redraws the grid after the setting changes.
         popWindow.pkgAdapter.notifyDataSetChanged();
     }

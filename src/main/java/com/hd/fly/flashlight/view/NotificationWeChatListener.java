@@ -21,7 +21,7 @@ class NotificationWeChatListener implements CompoundButton.OnCheckedChangeListen
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // Redraws the grid after the per-package setting changes.
-        PrefsUtil.putBoolean2(context, "com.tencent.mm", isChecked);
+        PrefsUtil.putBoolean(context, "com.tencent.mm", isChecked);
         popWindow.pkgAdapter.notifyDataSetChanged();
     }
 }

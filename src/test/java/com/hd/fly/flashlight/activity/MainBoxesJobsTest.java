@@ -96,7 +96,7 @@ public class MainBoxesJobsTest {
         shadowOf(sm).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         PrefsUtil.putBoolean(app, "whether_monitor_battery_change", true);
         PrefsUtil.putBoolean(app, "whether_monitor_gravity", true);
-        PrefsUtil.putInt2(app, "min_power", 40);
+        PrefsUtil.putInt(app, "min_power", 40);
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         // restoring the saved box only tells the service, no popup
         assertTrue(a.cbModeBattery.isChecked());

@@ -123,7 +123,7 @@ public class MainConfigJobsTest {
     @Test
     public void configMenuFilteredWithBadgeAndGuardDownload() throws Exception {
         install("com.example.compass");
-        PrefsUtil.putInt2(app, "menu_torch", 1);
+        PrefsUtil.putInt(app, "menu_torch", 1);
         JSONObject c = config();
         c.put("apkCheck", 1);
         HttpServer server = serve(c);
@@ -167,13 +167,13 @@ public class MainConfigJobsTest {
         assertEquals(4, feed(m, c));
         assertEquals(12, m.menuAdapter.getCount());
         // badge: shown while some newVer is above the stored one
-        PrefsUtil.putInt2(m, "menu_torch", 1);
+        PrefsUtil.putInt(m, "menu_torch", 1);
         m.refreshNewBadge();
         assertEquals(View.VISIBLE, m.ivNew.getVisibility());
-        PrefsUtil.putInt2(m, "menu_news", 2);
+        PrefsUtil.putInt(m, "menu_news", 2);
         m.refreshNewBadge();
         assertEquals(View.GONE, m.ivNew.getVisibility());
-        PrefsUtil.putInt2(m, "menu_news", 1);
+        PrefsUtil.putInt(m, "menu_news", 1);
         m.refreshNewBadge();
         assertEquals(View.VISIBLE, m.ivNew.getVisibility());
         // a config without a menu adds nothing and clears the badge
@@ -240,9 +240,9 @@ public class MainConfigJobsTest {
 
     @Test
     public void statusNotificationCountsAndOtherEntry() throws Exception {
-        PrefsUtil.putInt2(app, "phone_have_flash_times", 3);
-        PrefsUtil.putInt2(app, "message_have_flash_times", 5);
-        PrefsUtil.putInt2(app, "notification_have_flash_times", 7);
+        PrefsUtil.putInt(app, "phone_have_flash_times", 3);
+        PrefsUtil.putInt(app, "message_have_flash_times", 5);
+        PrefsUtil.putInt(app, "notification_have_flash_times", 7);
         JSONObject c = config();
         c.getJSONArray("notify").add(JSONObject.parseObject("{\"type\":\"apk\",\"name\":\"x\",\"url\":\"http://res.example/apk/compass.apk\"}"));
         HttpServer server = serve(c);
@@ -307,7 +307,7 @@ public class MainConfigJobsTest {
             e.put("type", "activity");
             for (String url : new String[]{"http://res.example/page/tips.html", "https://res.example/page/tips.html", "main"}) {
                 e.put("url", url);
-                PrefsUtil.putLong2(app, "last_load_time", 0L);
+                PrefsUtil.putLong(app, "last_load_time", 0L);
                 i = tap(update(app));
                 assertEquals(url.equals("main") ? MainActivity.class.getName() : WebActivity.class.getName(), i.getComponent().getClassName());
                 assertEquals(url.equals("main"), i.getBooleanExtra("notification_to_main", false));
@@ -315,7 +315,7 @@ public class MainConfigJobsTest {
             // this version with the channel's notify 0: the plain entry to the main screen
             c.getJSONArray("data").getJSONObject(0).put("notify", 0);
             e.put("url", "http://res.example/page/tips.html");
-            PrefsUtil.putLong2(app, "last_load_time", 0L);
+            PrefsUtil.putLong(app, "last_load_time", 0L);
             v = update(app);
             assertEquals("其他功能", text(v, R.id.tv_notification_other));
             assertEquals(MainActivity.class.getName(), tap(v).getComponent().getClassName());

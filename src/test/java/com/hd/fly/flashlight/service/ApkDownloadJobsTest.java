@@ -85,7 +85,7 @@ public class ApkDownloadJobsTest {
             Intent fromNotification = intent(BASE + "torch_tools.apk", "com.example.torchtools");
             fromNotification.putExtra("FROM_NOTIFICATION", true);
             for (Intent start : new Intent[]{intent(BASE + "compass.apk", "com.example.compass"), fromNotification}) {
-                PrefsUtil.putLong2(app, "last_install_time", 0L);
+                PrefsUtil.putLong(app, "last_install_time", 0L);
                 Robolectric.buildService(DownloadApkService.class, start).create().startCommand(0, 1);
                 Notification n = null;
                 for (int k = 0; k < 1000 && (n = shadowOf(nm).getNotification(1234)) == null; k++) Thread.sleep(20);
@@ -118,7 +118,7 @@ public class ApkDownloadJobsTest {
         for (Object[] c : cases) {
             nm.cancelAll();
             long last = System.currentTimeMillis() - (Integer) c[0] * 1000L - 500;
-            PrefsUtil.putLong2(app, "last_install_time", last);
+            PrefsUtil.putLong(app, "last_install_time", last);
             service.onHandleIntent(intent(BASE + "compass.apk", (String) c[1]));
             boolean accepted = (Boolean) c[2];
             assertEquals(Arrays.toString(c), accepted, PrefsUtil.getLong(app, "last_install_time", 0L) != last);
@@ -135,11 +135,11 @@ public class ApkDownloadJobsTest {
             DownloadApkService service = Robolectric.buildService(DownloadApkService.class).create().get();
             // no file name after the last "/", and a name with an encoded slash: both saved as flash.apk
             for (String[] c : new String[][]{{"torch_tools.apk/", "torch_tools.apk"}, {"recommend.apk?n=..%2F..%2Fx.apk", "recommend.apk"}}) {
-                PrefsUtil.putLong2(app, "last_install_time", 0L);
+                PrefsUtil.putLong(app, "last_install_time", 0L);
                 service.onHandleIntent(intent(BASE + c[0], "com.example.recommend"));
                 assertInstalls(awaitInstall(), "flash.apk", c[1]);
             }
-            PrefsUtil.putLong2(app, "last_install_time", 0L);
+            PrefsUtil.putLong(app, "last_install_time", 0L);
             service.onHandleIntent(intent(BASE + "missing.apk", "com.example.missing"));
             assertNotNull(shadowOf(nm).getNotification(1234));
             assertTrue(AppTestSupport.idleUntil(new AppTestSupport.Condition() {

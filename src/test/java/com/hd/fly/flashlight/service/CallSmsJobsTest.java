@@ -82,8 +82,8 @@ public class CallSmsJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_SMS, Manifest.permission.CAMERA);
         AppTestSupport.backCamera(ons);
         for (String k : new String[]{"phone", "message", "notification"}) {
-            PrefsUtil.putLong2(app, k + "_flash_open_time", 20L);
-            PrefsUtil.putLong2(app, k + "_flash_close_time", 20L);
+            PrefsUtil.putLong(app, k + "_flash_open_time", 20L);
+            PrefsUtil.putLong(app, k + "_flash_close_time", 20L);
         }
         return app;
     }
@@ -121,7 +121,7 @@ public class CallSmsJobsTest {
 
     @Test
     public void ringingCallFlashesStopsOnAnswerAndMissedCallBecomesMessage() throws Exception {
-        PrefsUtil.putInt2(app, "phone_flash_times", 100);
+        PrefsUtil.putInt(app, "phone_flash_times", 100);
         start();
         ShadowTelephonyManager tm = shadowOf(app.getSystemService(TelephonyManager.class));
         tm.setCallState(CALL_STATE_RINGING, "13800138000");
@@ -132,7 +132,7 @@ public class CallSmsJobsTest {
         tm.setCallState(CALL_STATE_IDLE, null);
         assertTrue(svc.messageList.isEmpty());
 
-        PrefsUtil.putInt2(app, "phone_flash_times", 3);
+        PrefsUtil.putInt(app, "phone_flash_times", 3);
         ons.set(0);
         tm.setCallState(CALL_STATE_RINGING, "13699998888");
         assertTrue(blinked(ons, 3));
@@ -146,7 +146,7 @@ public class CallSmsJobsTest {
 
     @Test
     public void missedCallEventOnlyAfterFlashedUnansweredRing() throws Exception {
-        PrefsUtil.putInt2(app, "phone_flash_times", 1);
+        PrefsUtil.putInt(app, "phone_flash_times", 1);
         start();
         List<MessageEvent> events = new ArrayList<>();
         Subscription sub = EventBus.getInstance().toObservable(MessageEvent.class).subscribe(events::add);

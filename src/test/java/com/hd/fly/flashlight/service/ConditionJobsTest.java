@@ -47,7 +47,7 @@ public class ConditionJobsTest {
     @Before
     public void setUp() {
         app = CallSmsJobsTest.prepare(ons);
-        PrefsUtil.putInt2(app, "phone_flash_times", 2);
+        PrefsUtil.putInt(app, "phone_flash_times", 2);
     }
 
     @After
@@ -81,16 +81,16 @@ public class ConditionJobsTest {
     void window(int fromOffset, int toOffset) {
         int now = ScheduleUtils.toMinutes(ScheduleUtils.getCurrentHour(), ScheduleUtils.getCurrentMinute());
         int from = (now + fromOffset + 1440) % 1440, to = (now + toOffset + 1440) % 1440;
-        PrefsUtil.putInt2(app, "from_hour", from / 60);
-        PrefsUtil.putInt2(app, "from_minute", from % 60);
-        PrefsUtil.putInt2(app, "to_hour", to / 60);
-        PrefsUtil.putInt2(app, "to_minute", to % 60);
+        PrefsUtil.putInt(app, "from_hour", from / 60);
+        PrefsUtil.putInt(app, "from_minute", from % 60);
+        PrefsUtil.putInt(app, "to_hour", to / 60);
+        PrefsUtil.putInt(app, "to_minute", to % 60);
     }
 
     @Test
     public void batteryScreenAndWorkingTimeGateTheFlash() throws Exception {
-        PrefsUtil.putBoolean2(app, "whether_monitor_battery_change", true);
-        PrefsUtil.putInt2(app, "min_power", 30);
+        PrefsUtil.putBoolean(app, "whether_monitor_battery_change", true);
+        PrefsUtil.putInt(app, "min_power", 30);
         app.sendStickyBroadcast(battery(50, 200));
         start();
         assertFalse(PhoneAndSmsService.batteryAboveMin);
@@ -117,7 +117,7 @@ public class ConditionJobsTest {
         BatteryReceiver receiver = new BatteryReceiver(null);
         int[][] cases = {{40, 200, 20, 1}, {39, 200, 20, 0}, {100, 100, 20, 1}, {19, 100, 20, 0}, {50, 100, 50, 1}, {49, 100, 50, 0}};
         for (int[] c : cases) {
-            PrefsUtil.putInt2(app, "min_power", c[2]);
+            PrefsUtil.putInt(app, "min_power", c[2]);
             receiver.onReceive(app, battery(c[0], c[1]));
             assertEquals(c[0] + "/" + c[1], c[3] == 1, PhoneAndSmsService.batteryAboveMin);
         }
@@ -135,7 +135,7 @@ public class ConditionJobsTest {
         assertFalse(ScheduleUtils.isActiveNow(app));
         window(-60, 60);
         String[] days = {"sunday", "monday", "tuesday", "wednesday", "thursday", "friday", "saturday"};
-        PrefsUtil.putBoolean2(app, "is_" + days[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1] + "_checked", false);
+        PrefsUtil.putBoolean(app, "is_" + days[Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1] + "_checked", false);
         assertFalse(ScheduleUtils.isActiveNow(app));
     }
 
@@ -159,8 +159,8 @@ public class ConditionJobsTest {
         Sensor accel = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         ShadowSensorManager sensors = shadowOf(app.getSystemService(SensorManager.class));
         sensors.addSensor(accel);
-        PrefsUtil.putBoolean2(app, "whether_monitor_gravity", true);
-        PrefsUtil.putInt2(app, "phone_flash_times", 100);
+        PrefsUtil.putBoolean(app, "whether_monitor_gravity", true);
+        PrefsUtil.putInt(app, "phone_flash_times", 100);
         start();
         shadowOf(app.getSystemService(TelephonyManager.class)).setCallState(CALL_STATE_RINGING, "10086");
         assertTrue(AppTestSupport.idleUntil(() -> ons.get() >= 2, 5000));
@@ -174,7 +174,7 @@ public class ConditionJobsTest {
 
     @Test
     public void masterSwitchOffWarnsWithNotificationOpeningSettings() throws Exception {
-        PrefsUtil.putBoolean2(app, "is_flash", false);
+        PrefsUtil.putBoolean(app, "is_flash", false);
         start();
         ring(0);
         Notification n = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(1002);
@@ -183,9 +183,9 @@ public class ConditionJobsTest {
 
     @Test
     public void dateChangeResetsCounts() throws Exception {
-        PrefsUtil.putInt2(app, "phone_have_flash_times", 5);
-        PrefsUtil.putInt2(app, "message_have_flash_times", 4);
-        PrefsUtil.putInt2(app, "notification_have_flash_times", 3);
+        PrefsUtil.putInt(app, "phone_have_flash_times", 5);
+        PrefsUtil.putInt(app, "message_have_flash_times", 4);
+        PrefsUtil.putInt(app, "notification_have_flash_times", 3);
         start();
         assertEquals(5, svc.phoneFlashCount);
         app.sendBroadcast(new Intent(Intent.ACTION_DATE_CHANGED));

@@ -154,10 +154,10 @@ public class FloatIconJobsTest {
         PhoneAndSmsService svc = new PhoneAndSmsService();
         svc.context = app;
         MessageEventSubscriber sub = new MessageEventSubscriber(svc);
-        PrefsUtil.putBoolean2(app, "is_pop_float", false);
+        PrefsUtil.putBoolean(app, "is_pop_float", false);
         sub.handleMessage(new MessageEvent("call", "1"));
         assertTrue(svc.messageList.isEmpty());
-        PrefsUtil.putBoolean2(app, "is_pop_float", true);
+        PrefsUtil.putBoolean(app, "is_pop_float", true);
         String[][] in = {{"sms", ""}, {"sms", "x"}, {"call", "1"}, {"call", "2"}, {"notify", "mm"}, {"notify", "mm"},
                 {"notify", "qq"}, {"other", "o"}, {"notify", "mm"}};
         for (String[] e : in) sub.handleMessage(new MessageEvent(e[0], e[1]));

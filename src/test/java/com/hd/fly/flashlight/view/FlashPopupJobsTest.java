@@ -96,9 +96,9 @@ public class FlashPopupJobsTest {
 
     @Test
     public void phonePopupPreviewsAndSavesForServiceAndLabel() throws Exception {
-        PrefsUtil.putInt2(app, "phone_flash_times", 1000);
+        PrefsUtil.putInt(app, "phone_flash_times", 1000);
         PrefsUtil.putBoolean(app, "whether_allow_phone_flash", false);
-        PrefsUtil.putLong2(app, "phone_flash_open_time", 400L);
+        PrefsUtil.putLong(app, "phone_flash_open_time", 400L);
         MainActivity a = launch();
         TelephonyManager tm = service.get().getSystemService(TelephonyManager.class);
         assertEquals("闪光:关闭   时间:1500ms-500ms   次数:直到挂断", text(a, R.id.tv_import_incoming));
@@ -155,7 +155,7 @@ public class FlashPopupJobsTest {
         assertEquals(6, (int) PrefsUtil.getInt(a, "phone_flash_times", 0));
 
         // a stored count of 20 also shows the slider's end
-        PrefsUtil.putInt2(a, "phone_flash_times", 20);
+        PrefsUtil.putInt(a, "phone_flash_times", 20);
         p = open(a, R.id.rl_setting_phone);
         assertEquals(20, p.sbPhoneFlashTimes.getProgress());
         assertEquals("直到接通", p.tvPhoneFlashTimes.getText().toString());
@@ -163,8 +163,8 @@ public class FlashPopupJobsTest {
 
     @Test
     public void messagePopupPreviewsAndSavesForServiceAndLabel() throws Exception {
-        PrefsUtil.putInt2(app, "message_flash_times", 5);
-        PrefsUtil.putLong2(app, "message_flash_open_time", 600L);
+        PrefsUtil.putInt(app, "message_flash_times", 5);
+        PrefsUtil.putLong(app, "message_flash_open_time", 600L);
         MainActivity a = launch();
         Uri sms = Uri.parse("content://sms");
         assertEquals("闪光:开启   时间:1500ms-500ms   次数:5次", text(a, R.id.tv_import_message));
@@ -219,7 +219,7 @@ public class FlashPopupJobsTest {
     public void notificationPopupSwitchesAppGridAndSave() throws Exception {
         AppTestSupport.install("com.tencent.mm");
         AppTestSupport.install("com.example.game");
-        PrefsUtil.putInt2(app, "notification_flash_times", 4);
+        PrefsUtil.putInt(app, "notification_flash_times", 4);
         MainActivity a = launch();
         assertEquals("闪光:开启   时间:1500ms-500ms   次数:4次", text(a, R.id.tv_import_notification));
 

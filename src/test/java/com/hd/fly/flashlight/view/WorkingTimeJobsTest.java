@@ -66,10 +66,10 @@ public class WorkingTimeJobsTest {
         AppTestSupport.resetAppStatics();
         int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
         int other = (today + 1) % 7;
-        PrefsUtil.putInt2(app, "from_hour", 22);
-        PrefsUtil.putInt2(app, "from_minute", 30);
-        PrefsUtil.putInt2(app, "to_hour", 6);
-        PrefsUtil.putInt2(app, "to_minute", 15);
+        PrefsUtil.putInt(app, "from_hour", 22);
+        PrefsUtil.putInt(app, "from_minute", 30);
+        PrefsUtil.putInt(app, "to_hour", 6);
+        PrefsUtil.putInt(app, "to_minute", 15);
         PrefsUtil.putBoolean(app, "is_" + DAYS[other] + "_checked", false);
         MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
         TextView label = (TextView) a.findViewById(R.id.tv_setting_workingTime);
