@@ -255,7 +255,7 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
         nlsDialog.setCanceledOnTouchOutside(false);
         /* ----------------------------- guidance指导弹框 ------------------------ */
         View guidanceView = getLayoutInflater().inflate(R.layout.dialog_guidance_lauout, null);
-        CheckBox cb = (CheckBox) guidanceView.findViewById(R.id.cb_no_prompt);
+        CheckBox cb = guidanceView.findViewById(R.id.cb_no_prompt);
         guidanceView.findViewById(R.id.tv_setting).setOnClickListener(new GuidanceSettingsClickListener(this, cb));
         guidanceView.findViewById(R.id.tv_know).setOnClickListener(new GuidanceDismissClickListener(this, cb));
         guidanceView.findViewById(R.id.rl_protection).setOnClickListener(new BackgroundProtectClickListener(this));

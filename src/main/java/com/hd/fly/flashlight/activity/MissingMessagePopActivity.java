@@ -30,8 +30,8 @@ public class MissingMessagePopActivity extends BaseActivity {
         LinearLayout listLayout = (LinearLayout) findViewById(R.id.ll_missing_message);
         for (MessageEvent event : events) {
             View row = View.inflate(this, R.layout.item_missing_message, null);
-            ImageView icon = (ImageView) row.findViewById(R.id.iv_missing_message_icon);
-            TextView text = (TextView) row.findViewById(R.id.tv_missing_message_text);
+            ImageView icon = row.findViewById(R.id.iv_missing_message_icon);
+            TextView text = row.findViewById(R.id.tv_missing_message_text);
             if (TextUtils.equals(event.getType(), "call")) {
                 icon.setImageResource(R.mipmap.icon_float_call);
                 text.setText(getString(R.string.missing_message_call, event.getExtra()));

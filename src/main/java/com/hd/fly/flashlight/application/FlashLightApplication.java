@@ -118,8 +118,7 @@ public class FlashLightApplication extends Application {
             isModelQuickFive = PrefsUtil.getBoolean(this, "is_model_quick_five", true);
         }
         FeedbackAPI.init(this, "YOUR_FEEDBACK_APP_KEY");
-        PushAgent mPushAgent = PushAgent.getInstance(this);
-        mPushAgent.enable();
+        PushAgent.getInstance(this).enable();
         MobclickAgent.setDebugMode(false);
         MobclickAgent.setScenarioType(this, MobclickAgent.EScenarioType.E_UM_NORMAL);
         MobclickAgent.enableEncrypt(true);

@@ -21,7 +21,7 @@ class BatteryReceiver extends BroadcastReceiver {
         if (TextUtils.equals(intent.getAction(), Intent.ACTION_BATTERY_CHANGED)) {
             int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
             int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
-            int min_power = PrefsUtil.getInt(context, "min_power", Integer.valueOf(20));
+            int min_power = PrefsUtil.getInt(context, "min_power", 20);
             // The level is scaled to a percentage before the comparison. For example, level 40 on
             // scale 200 gives 20, which meets the default threshold of 20.
             boolean is_above_min_power = (level * 100 / scale >= min_power);

@@ -27,7 +27,7 @@ class MessageEventSubscriber implements Action1<MessageEvent> {
     public void handleMessage(MessageEvent event) {
         // Events are ignored completely while the "is_pop_float" preference is off. It defaults to
         // on.
-        boolean isPopFloatWindow = PrefsUtil.getBoolean(service.context, "is_pop_float", Boolean.valueOf(true));
+        boolean isPopFloatWindow = PrefsUtil.getBoolean(service.context, "is_pop_float", true);
         //当消息弹窗弹出时再检测消息
         if (isPopFloatWindow) {
             // Setting this flag lets FloatRefreshTask mark the large window visible on its next

@@ -26,9 +26,9 @@ class NotificationFlashReceiver extends BroadcastReceiver {
             boolean isFlash = PhoneAndSmsService.canFlash();
             if (isFlash) {
                 // Defaults are 3 blinks, each 200 ms on and 200 ms off.
-                int notificationTimes = PrefsUtil.getInt(context, "notification_flash_times", Integer.valueOf(3));
-                long open_notification_time = PrefsUtil.getLong(context, "notification_flash_open_time", Long.valueOf(200l));
-                long closed_notification_time = PrefsUtil.getLong(context, "notification_flash_close_time", Long.valueOf(200l));
+                int notificationTimes = PrefsUtil.getInt(context, "notification_flash_times", 3);
+                long open_notification_time = PrefsUtil.getLong(context, "notification_flash_open_time", 200L);
+                long closed_notification_time = PrefsUtil.getLong(context, "notification_flash_close_time", 200L);
                 FlashManager.startBlink(context, notificationTimes, open_notification_time, closed_notification_time, null);
                 // The count is incremented in memory and then persisted, so DateChangeReceiver
                 // must reset both copies.

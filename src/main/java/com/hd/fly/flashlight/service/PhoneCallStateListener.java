@@ -47,9 +47,9 @@ class PhoneCallStateListener extends PhoneStateListener {
                 break;
             case TelephonyManager.CALL_STATE_RINGING:
                 // Defaults are 10 blinks, each 200 ms on and 200 ms off.
-                int times = PrefsUtil.getInt(service.context, "phone_flash_times", Integer.valueOf(10));
-                long open_time = PrefsUtil.getLong(service.context, "phone_flash_open_time", Long.valueOf(200l));
-                long close_time = PrefsUtil.getLong(service.context, "phone_flash_close_time", Long.valueOf(200l));
+                int times = PrefsUtil.getInt(service.context, "phone_flash_times", 10);
+                long open_time = PrefsUtil.getLong(service.context, "phone_flash_open_time", 200L);
+                long close_time = PrefsUtil.getLong(service.context, "phone_flash_close_time", 200L);
                 // The counter, analytics, saved time and notification update only when a flash
                 // actually starts.
                 if (PhoneAndSmsService.canFlash()) {

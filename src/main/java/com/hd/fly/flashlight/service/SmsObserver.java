@@ -40,9 +40,9 @@ class SmsObserver extends ContentObserver {
             int storedCount = PrefsUtil.getInt(context, "msg_count", 0);
             PrefsUtil.putInt(context, "msg_count", cursor.getCount());
             if (cursor.getCount() > storedCount) {
-                int times = PrefsUtil.getInt(context, "message_flash_times", Integer.valueOf(3));
-                long open_time = PrefsUtil.getLong(context, "message_flash_open_time", Long.valueOf(200l));
-                long close_time = PrefsUtil.getLong(context, "message_flash_close_time", Long.valueOf(200l));
+                int times = PrefsUtil.getInt(context, "message_flash_times", 3);
+                long open_time = PrefsUtil.getLong(context, "message_flash_open_time", 200L);
+                long close_time = PrefsUtil.getLong(context, "message_flash_close_time", 200L);
                 boolean isFlash = PhoneAndSmsService.canFlash();
                 if (isFlash) {
                     FlashManager.startBlink(context, times, open_time, close_time, null);

@@ -1,6 +1,5 @@
 package com.hd.fly.flashlight.util;
 
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -57,14 +56,12 @@ public class DownloadNotifier {
             if(value>=100){
 
                 builder.setTicker("下载完成").setContentTitle("   完成...");
-                Notification notification = builder.build();
-                notificationManager.notify(notificationId, notification);
+                notificationManager.notify(notificationId, builder.build());
                 notificationManager.cancel(notificationId);
                 ApkInstaller.install(new File(filePath),context);
 
             }else {
-                Notification notification = builder.build();
-                notificationManager.notify(notificationId, notification);
+                notificationManager.notify(notificationId, builder.build());
             }
 
         }
@@ -73,13 +70,12 @@ public class DownloadNotifier {
 
     public void showWaitingNotification() {
 
-        Bitmap s = BitmapUtil.drawableToBitmap(context.getResources().getDrawable(context.getApplicationInfo().icon));
+        Bitmap appIcon = BitmapUtil.drawableToBitmap(context.getResources().getDrawable(context.getApplicationInfo().icon));
         builder.setContentTitle("等待下载")
                 .setSmallIcon(R.mipmap.apk_download)
-                .setLargeIcon(s)
+                .setLargeIcon(appIcon)
                 .setTicker("开始下载")
                 .setProgress(100, 0, false);
-        Notification notification = builder.build();
-        notificationManager.notify(notificationId, notification);
+        notificationManager.notify(notificationId, builder.build());
     }
 }

@@ -94,9 +94,8 @@ public class FlashManager {
      * the torch stays off. Exceptions are only printed.
      */
     private static void turnOnWithCamera2(Context context) {
-        int sdkVersion = android.os.Build.VERSION.SDK_INT;
         try {
-            if (sdkVersion >= Build.VERSION_CODES.M){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                 if (cameraManager == null) {
                     cameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
                 }

@@ -85,7 +85,7 @@ public class FlashNotification {
 
     private static boolean shouldLoadData(Context context) {
         long currentTime = System.currentTimeMillis();
-        long lastLoad = PrefsUtil.getLong(context, "last_load_time", Long.valueOf(0L));
+        long lastLoad = PrefsUtil.getLong(context, "last_load_time", 0L);
         long mins = TimeUtils.getMinutesBetween(lastLoad, currentTime);
         if (mins >= 10L) {
             PrefsUtil.putLong(context, "last_load_time", currentTime);

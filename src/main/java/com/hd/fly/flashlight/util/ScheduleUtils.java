@@ -28,7 +28,7 @@ public class ScheduleUtils {
 
     public static String formatTimestamp(String timestamp, String format) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format);
-        long millis = Long.valueOf(timestamp);
+        long millis = Long.parseLong(timestamp);
         return simpleDateFormat.format(new Date(millis));
     }
 

@@ -9,7 +9,6 @@ public class TimeUtils {
         }else{
             diffMilliseconds = time1 - time2;
         }
-        long minutes = diffMilliseconds / (1000 * 60);
-        return minutes;
+        return diffMilliseconds / (1000 * 60);
     }
 }

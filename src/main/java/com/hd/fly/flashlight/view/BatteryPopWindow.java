@@ -49,8 +49,7 @@ public class BatteryPopWindow extends PopupWindow {
         sbBattery.setProgress(minPower);
         tvBatteryPercent.setText(minPower + " %");
 
-        Typeface fontFace = Typeface.createFromAsset(context.getAssets(), "iconfont.ttf");
-        tvBatteryClose.setTypeface(fontFace);
+        tvBatteryClose.setTypeface(Typeface.createFromAsset(context.getAssets(), "iconfont.ttf"));
 
         tvBatteryClose.setOnClickListener(listener);
         btnBatteryConfirm.setOnClickListener(new BatteryConfirmListener(this, context, callback));

@@ -2,7 +2,6 @@ package com.hd.fly.flashlight.view;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -210,8 +209,7 @@ public class FloatWindowSmallView extends RelativeLayout {
                     }else if(TextUtils.equals(extra,"com.tencent.mm")){
                         mIvSmallFloat.setImageResource(R.mipmap.icon_float_wechat);
                     }else{
-                        Drawable drawable = SystemUtils.getAppIcon(context, extra);
-                        mIvSmallFloat.setImageDrawable(drawable);
+                        mIvSmallFloat.setImageDrawable(SystemUtils.getAppIcon(context, extra));
                     }
                 }else if(TextUtils.equals(messageType,"call")){
                     mIvSmallFloat.setImageResource(R.mipmap.icon_float_call);

@@ -21,8 +21,8 @@ class MessageSaveListener implements View.OnClickListener {
   public void onClick(View v) {
     // The durations go in as Long so they are stored as long values. These keys must be read back
     // as long.
-    PrefsUtil.put(context, "message_flash_open_time", Long.valueOf(popWindow.openTime));//保存
-    PrefsUtil.put(context, "message_flash_close_time", Long.valueOf(popWindow.closeTime));
+    PrefsUtil.put(context, "message_flash_open_time", popWindow.openTime);//保存
+    PrefsUtil.put(context, "message_flash_close_time", popWindow.closeTime);
     PrefsUtil.put(context, "message_flash_times", popWindow.flashTimes);
     PrefsUtil.put(context, "whether_allow_message_flash", popWindow.allowFlash);
     // Stops a preview that is still blinking before the new settings take effect.

@@ -119,32 +119,30 @@ public class NotificationPopWindow extends PopupWindow {
      */
     private void initViews(Context context) {
         // 初始化ViewPager的view
-        View view1 = LayoutInflater.from(context).inflate(R.layout.viewpager_view1_layout, null);
-        View view2 = LayoutInflater.from(context).inflate(R.layout.viewpager_view2_layout, null);
+        View settingsPage = LayoutInflater.from(context).inflate(R.layout.viewpager_view1_layout, null);
+        View appGridPage = LayoutInflater.from(context).inflate(R.layout.viewpager_view2_layout, null);
 
-        // The pages are inflated separately from the popup, so their views are looked up in view1
-        // or view2.
-        openTimeSeek = (SeekBar) view1.findViewById(R.id.sb_notification_open_time);
-        closeTimeSeek = (SeekBar) view1.findViewById(R.id.sb_notification_close_time);
-        flashTimesSeek = (SeekBar) view1.findViewById(R.id.sb_notification_flash_times);
+        // The pages are inflated separately from the popup, so their views are looked up in the pages.
+        openTimeSeek = settingsPage.findViewById(R.id.sb_notification_open_time);
+        closeTimeSeek = settingsPage.findViewById(R.id.sb_notification_close_time);
+        flashTimesSeek = settingsPage.findViewById(R.id.sb_notification_flash_times);
 
-        openTimeText = (TextView)view1.findViewById(R.id.tv_notification_open_time);
-        closeTimeText = (TextView)view1.findViewById(R.id.tv_notification_close_time);
-        flashTimesText = (TextView)view1.findViewById(R.id.tv_notification_flash_times);
+        openTimeText = settingsPage.findViewById(R.id.tv_notification_open_time);
+        closeTimeText = settingsPage.findViewById(R.id.tv_notification_close_time);
+        flashTimesText = settingsPage.findViewById(R.id.tv_notification_flash_times);
 
-        weixinCheck = (CheckBox) view1.findViewById(R.id.cb_notification_weixin);
-        qqCheck = (CheckBox) view1.findViewById(R.id.cb_notification_qq);
-        wangwangCheck = (CheckBox)view1.findViewById(R.id.cb_notification_wangwang);
+        weixinCheck = settingsPage.findViewById(R.id.cb_notification_weixin);
+        qqCheck = settingsPage.findViewById(R.id.cb_notification_qq);
+        wangwangCheck = settingsPage.findViewById(R.id.cb_notification_wangwang);
 
-        previewButton = (Button) view1.findViewById(R.id.btn_notification_preview);
-        confirmButton = (Button) view1.findViewById(R.id.btn_notification_confirm);
+        previewButton = settingsPage.findViewById(R.id.btn_notification_preview);
+        confirmButton = settingsPage.findViewById(R.id.btn_notification_confirm);
 
-        otherGoIcon = (ImageView)view1.findViewById(R.id.iv_other_go);
+        otherGoIcon = settingsPage.findViewById(R.id.iv_other_go);
 
-        pkgGrid = (GridView) view2.findViewById(R.id.gv_pkg);
+        pkgGrid = appGridPage.findViewById(R.id.gv_pkg);
 
-        Typeface fontFace = Typeface.createFromAsset(context.getAssets(), "iconfont.ttf");
-        tvNotificationClose.setTypeface(fontFace);
+        tvNotificationClose.setTypeface(Typeface.createFromAsset(context.getAssets(), "iconfont.ttf"));
 
         weixinCheck.setChecked(PrefsUtil.getBoolean(context, "com.tencent.mm", false));
         // Preferences are keyed by package name. The QQ switch shows as on if either QQ package is
@@ -154,8 +152,8 @@ public class NotificationPopWindow extends PopupWindow {
         wangwangCheck.setChecked(PrefsUtil.getBoolean(context, "com.alibaba.mobileim", false));
 
         List<View> list = new ArrayList<View>();
-        list.add(view1);
-        list.add(view2);
+        list.add(settingsPage);
+        list.add(appGridPage);
         
         // viewPager初始化
         viewPagerAdapter = new GuidePagerAdapter(context, list);

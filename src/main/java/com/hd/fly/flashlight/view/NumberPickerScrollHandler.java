@@ -3,7 +3,6 @@ package com.hd.fly.flashlight.view;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.v4.widget.ScrollerCompat;
 
 /**
  * Drives a picker after a fling or drag. Message 1 waits for the scroller to finish and then snaps
@@ -42,14 +41,13 @@ class NumberPickerScrollHandler extends Handler {
                         // Past half an item upward, the picker scrolls on to the next item. For
                         // example, with itemHeight 100 and offset -70, it moves 30 px, delayed is
                         // 90, the scroll lasts 270 ms and message 2 follows after 180 ms.
-                        delayed = (int) ((((float) (picker.itemHeight + picker.scrollOffset)) * 300.0f) / ((float) picker.itemHeight));
-                        ScrollerCompat scroller = picker.scroller;
-                        scroller.startScroll(0, picker.baseScrollY, 0, picker.itemHeight + picker.scrollOffset, delayed * 3);
+                        delayed = (int) ((picker.itemHeight + picker.scrollOffset) * 300.0f / picker.itemHeight);
+                        picker.scroller.startScroll(0, picker.baseScrollY, 0, picker.itemHeight + picker.scrollOffset, delayed * 3);
                         next = picker.getWrappedSelectorIndex(picker.baseScrollY + (picker.itemHeight + picker.scrollOffset));
                     } else {
                         // Otherwise it scrolls back by the offset. With offset -20, delayed is 60
                         // and the scroll lasts 180 ms.
-                        delayed = (int) ((((float) (-picker.scrollOffset)) * 300.0f) / ((float) picker.itemHeight));
+                        delayed = (int) (-picker.scrollOffset * 300.0f / picker.itemHeight);
                         picker.scroller.startScroll(0, picker.baseScrollY, 0, picker.scrollOffset, delayed * 3);
                         next = picker.getWrappedSelectorIndex(picker.baseScrollY + picker.scrollOffset);
                     }

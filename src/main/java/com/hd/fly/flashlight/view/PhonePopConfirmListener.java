@@ -25,8 +25,8 @@ class PhonePopConfirmListener implements View.OnClickListener {
   public void onClick(View v) {
     // The durations are boxed as Long so they are stored as long values. These keys must be read
     // back as long.
-    PrefsUtil.put(context, "phone_flash_open_time", Long.valueOf(popWindow.flashOpenTime));//保存
-    PrefsUtil.put(context, "phone_flash_close_time", Long.valueOf(popWindow.flashCloseTime));
+    PrefsUtil.put(context, "phone_flash_open_time", popWindow.flashOpenTime);//保存
+    PrefsUtil.put(context, "phone_flash_close_time", popWindow.flashCloseTime);
     PrefsUtil.put(context, "phone_flash_times", popWindow.flashTimes);
     PrefsUtil.put(context, "whether_allow_phone_flash", popWindow.allowFlash);
     // Halts a preview blink that may still be running.

@@ -69,8 +69,7 @@ public class WorkingTimePopWindow extends PopupWindow implements CompoundButton.
 	}
 
 	private void loadSettings(Context context) {
-		Typeface typeface = Typeface.createFromAsset(context.getAssets(), "iconfont.ttf");
-		tvWorkingTimeClose.setTypeface(typeface);
+		tvWorkingTimeClose.setTypeface(Typeface.createFromAsset(context.getAssets(), "iconfont.ttf"));
 
 		//数字最大 最小显示
 		pickerFromHour.setMaxValue(23);
