@@ -139,7 +139,7 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
     private void requestOverlayPermission() {
         // From API 23 the overlay grant is checked first and the app-op check only runs once the
         // grant is present. Below 23 only the app-op check is made.
-        if(Build.VERSION.SDK_INT >= 23) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean granted = Settings.canDrawOverlays(this);
             if(!granted) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION);
@@ -298,7 +298,7 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
             startService(serviceIntent);
         }
         // The job scheduler service needs API 21; older devices get DaemonService instead.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if (!SystemUtils.isServiceRunning(this, "com.hd.fly.flashlight.service.JobSchedulerService")) {
                 Intent i = new Intent(this, JobSchedulerService.class);
                 startService(i);
@@ -411,7 +411,7 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
         switch(requestCode) {
             case REQUEST_OVERLAY_PERMISSION:
                 // If the overlay grant is still missing on return, nothing more is done here.
-                if(Build.VERSION.SDK_INT >= 23) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     boolean granted = Settings.canDrawOverlays(this);
                     if(granted) {
                         boolean isOp = AppOpsUtils.checkOp(context, 24);

@@ -54,7 +54,7 @@ public class SettingActivity extends BaseActivity {
      * As MainActivity asks: the overlay grant first (API 23+), then the floating-window app-op.
      */
     final void requestOverlayPermission() {
-        if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(this)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(this)) {
             Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName()));
             try {
                 startActivity(intent);

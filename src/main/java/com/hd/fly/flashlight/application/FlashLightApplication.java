@@ -83,7 +83,7 @@ public class FlashLightApplication extends Application {
         // saved flags, so changing the rules below affects only fresh installs.
         boolean isFirstSetModel = PrefsUtil.getBoolean(this, "is_first_set_flash_model", true);
         if (isFirstSetModel) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 //部分机型不使用6.0模式
                 if (isSpecialFlashModel()) {
                     // On 6.0 and above, the listed models use the quick-five mode instead of the

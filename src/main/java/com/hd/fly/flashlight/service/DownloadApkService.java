@@ -105,7 +105,7 @@ public class DownloadApkService extends IntentService {
         DownloadRequest downloadRequest = new DownloadRequest(downloadUri).setDestinationURI(destinationUri).setPriority(DownloadRequest.Priority.HIGH).setStatusListener(downloadListener);
         int state = downloadManager.query(downloadId);
         //状态为64时才加入下载队列
-        if (state == 64) {
+        if (state == ThinDownloadManager.STATUS_NOT_FOUND) {
             downloadId = downloadManager.add(downloadRequest);
         }
         // Shown whether or not the request was queued.

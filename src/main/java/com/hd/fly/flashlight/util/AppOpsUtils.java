@@ -17,7 +17,7 @@ public class AppOpsUtils {
      * no app ops, so it counts as allowed; a failed reflective call counts as not allowed.
      */
     public static boolean checkOp(Context context, int op) {
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             return true;
         }
         AppOpsManager manager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);

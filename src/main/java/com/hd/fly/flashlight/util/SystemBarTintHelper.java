@@ -33,7 +33,7 @@ public class SystemBarTintHelper {
         ViewGroup decorView = (ViewGroup) win.getDecorView();
 
         // Check whether we can give the content its own translucent system subviews
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             TypedArray typedArray = activity.obtainStyledAttributes(new int[]{
                     android.R.attr.windowTranslucentStatus,
                     android.R.attr.windowTranslucentNavigation
@@ -75,7 +75,7 @@ public class SystemBarTintHelper {
 
     static {
         // Try to determine whether or not the navigation bar is shown
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             try { // Read the qemu.hw.mainkeys system property via reflection
                 Class<?> mainProperties = Class.forName("android.os.SystemProperties");
                 Method get = mainProperties.getDeclaredMethod("get", String.class);
