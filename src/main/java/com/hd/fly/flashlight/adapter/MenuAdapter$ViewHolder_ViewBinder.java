@@ -8,9 +8,9 @@ import butterknife.internal.ViewBinder;
  * Does the view lookups through MenuViewHolderUnbinder's constructor.
  */
 public final class MenuAdapter$ViewHolder_ViewBinder
-        implements ViewBinder<MenuAdapter$ViewHolder> {
+        implements ViewBinder<MenuAdapter.ViewHolder> {
     @Override
-    public Unbinder bind(Finder finder, MenuAdapter$ViewHolder target, Object source) {
-        return new MenuViewHolderUnbinder<MenuAdapter$ViewHolder>(target, finder, source);
+    public Unbinder bind(Finder finder, MenuAdapter.ViewHolder target, Object source) {
+        return new MenuViewHolderUnbinder<MenuAdapter.ViewHolder>(target, finder, source);
     }
 }

@@ -3,6 +3,11 @@ package com.hd.fly.flashlight.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.hd.fly.flashlight.bean.FlashData;
 import com.hd.fly.flashlight.util.PrefsUtil;
@@ -29,13 +34,13 @@ public class MenuAdapter extends ListBaseAdapter<FlashData.MenuBean> {
         // though those entries are never read.
         FlashData.MenuBean menuBean = list.get(position);
 
-        MenuAdapter$ViewHolder holder;
+        ViewHolder holder;
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_menu_layout, null);
-            holder = new MenuAdapter$ViewHolder(convertView);
+            holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
-            holder = (MenuAdapter$ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
         holder.ivDot.setVisibility(View.GONE);
@@ -60,10 +65,10 @@ public class MenuAdapter extends ListBaseAdapter<FlashData.MenuBean> {
 
             String menuId = menuBean.getId();
             // Show the dot when the item's version is newer than the stored one
-            int i = PrefsUtil.getInt(context, menuId, 0);
+            int savedVer = PrefsUtil.getInt(context, menuId, 0);
             int newVer = menuBean.getNewVer();
             // Both branches set visibility because recycled rows keep the previous row's state.
-            if (newVer > i) {
+            if (newVer > savedVer) {
                 holder.ivDot.setVisibility(View.VISIBLE);
             } else {
                 holder.ivDot.setVisibility(View.GONE);
@@ -73,4 +78,19 @@ public class MenuAdapter extends ListBaseAdapter<FlashData.MenuBean> {
         return convertView;
     }
 
+    /**
+     * Holds the three views of one drawer row; it is kept in the row's tag for reuse.
+     */
+    static class ViewHolder {
+        @BindView(R.id.iv_icon)
+        ImageView ivIcon;
+        @BindView(R.id.iv_dot)
+        ImageView ivDot;
+        @BindView(R.id.tv_title)
+        TextView tvTitle;
+
+        ViewHolder(View view) {
+            ButterKnife.bind(this, view);
+        }
+    }
 }

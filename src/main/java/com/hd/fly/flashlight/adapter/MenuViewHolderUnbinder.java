@@ -11,7 +11,7 @@ import com.xuancai.flash.R;
 /**
  * Assigns the holder's views by id when constructed.
  */
-public class MenuViewHolderUnbinder<T extends MenuAdapter$ViewHolder> implements Unbinder {
+public class MenuViewHolderUnbinder<T extends MenuAdapter.ViewHolder> implements Unbinder {
   protected T target;
 
   public MenuViewHolderUnbinder(T target, Finder finder, Object source) {

@@ -9,10 +9,10 @@ import butterknife.internal.ViewBinder;
  * serves as the Unbinder.
  */
 public final class MissingCallAdapter$ViewHolder_ViewBinder
-        implements ViewBinder<MissingCallAdapter$ViewHolder> {
+        implements ViewBinder<MissingCallAdapter.ViewHolder> {
     @Override
-    public Unbinder bind(Finder finder, MissingCallAdapter$ViewHolder target, Object source) {
-        return new MissingCallViewHolderUnbinder<MissingCallAdapter$ViewHolder>(target, finder,
+    public Unbinder bind(Finder finder, MissingCallAdapter.ViewHolder target, Object source) {
+        return new MissingCallViewHolderUnbinder<MissingCallAdapter.ViewHolder>(target, finder,
                 source);
     }
 }

@@ -4,6 +4,10 @@ import android.annotation.SuppressLint;
 import android.text.format.DateUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.hd.fly.flashlight.bean.MissingCall;
 import com.hd.fly.flashlight.util.ScheduleUtils;
@@ -17,13 +21,13 @@ public class MissingCallAdapter extends ListBaseAdapter<MissingCall> {
     @SuppressLint("SetTextI18n")
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        MissingCallAdapter$ViewHolder holder;
+        ViewHolder holder;
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_missing_call, null);
-            holder = new MissingCallAdapter$ViewHolder(convertView);
+            holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
-            holder = (MissingCallAdapter$ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
         MissingCall missingCall = list.get(position);
@@ -32,19 +36,35 @@ public class MissingCallAdapter extends ListBaseAdapter<MissingCall> {
         // A count of 3 displays as "(3)".
         holder.mTvCount.setText("(" + missingCall.getCallCount() + ")");
         long millis = missingCall.getTime();
-        String suffix;
+        String pattern;
         // Calls from today show only the time of day. Older calls show month and day.
         if (DateUtils.isToday(millis)) {
-            suffix = "HH:mm";
+            pattern = "HH:mm";
         } else {
-            suffix = "MM-dd";
+            pattern = "MM-dd";
         }
         // formatTimestamp takes the epoch millis as a string, hence the string concatenation.
-        holder.mTvTime.setText(ScheduleUtils.formatTimestamp(millis + "", suffix));
+        holder.mTvTime.setText(ScheduleUtils.formatTimestamp(millis + "", pattern));
         return convertView;
     }
 
     protected MissingCallAdapter() {
         super(null, null);
+    }
+
+    /**
+     * Views of one missed-call row, kept in the row tag for reuse.
+     */
+    static class ViewHolder {
+        @BindView(R.id.tv_tel_number)
+        TextView mTvTelNumber;
+        @BindView(R.id.tv_count)
+        TextView mTvCount;
+        @BindView(R.id.tv_time)
+        TextView mTvTime;
+
+        ViewHolder(View view) {
+            ButterKnife.bind(this, view);
+        }
     }
 }

@@ -10,7 +10,7 @@ import com.xuancai.flash.R;
 /**
  * Fills the missed-call holder's views when constructed.
  */
-public class MissingCallViewHolderUnbinder<T extends MissingCallAdapter$ViewHolder> implements Unbinder {
+public class MissingCallViewHolderUnbinder<T extends MissingCallAdapter.ViewHolder> implements Unbinder {
   protected T target;
 
   public MissingCallViewHolderUnbinder(T target, Finder finder, Object source) {

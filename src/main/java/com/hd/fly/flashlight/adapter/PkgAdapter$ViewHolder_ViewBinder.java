@@ -8,9 +8,9 @@ import butterknife.internal.ViewBinder;
  * View lookups run in the PkgViewHolderUnbinder constructor.
  */
 public final class PkgAdapter$ViewHolder_ViewBinder
-        implements ViewBinder<PkgAdapter$ViewHolder> {
+        implements ViewBinder<PkgAdapter.ViewHolder> {
     @Override
-    public Unbinder bind(Finder finder, PkgAdapter$ViewHolder target, Object source) {
-        return new PkgViewHolderUnbinder<PkgAdapter$ViewHolder>(target, finder, source);
+    public Unbinder bind(Finder finder, PkgAdapter.ViewHolder target, Object source) {
+        return new PkgViewHolderUnbinder<PkgAdapter.ViewHolder>(target, finder, source);
     }
 }

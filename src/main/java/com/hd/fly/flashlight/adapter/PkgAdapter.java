@@ -3,6 +3,12 @@ package com.hd.fly.flashlight.adapter;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.hd.fly.flashlight.bean.AppInfo;
 import com.hd.fly.flashlight.util.PrefsUtil;
@@ -27,13 +33,13 @@ public class PkgAdapter extends ListBaseAdapter<AppInfo> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        PkgAdapter$ViewHolder holder;
+        ViewHolder holder;
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_pkg_layout, null);
-            holder = new PkgAdapter$ViewHolder(convertView);
+            holder = new ViewHolder(convertView);
             convertView.setTag(holder);
         } else {
-            holder = (PkgAdapter$ViewHolder) convertView.getTag();
+            holder = (ViewHolder) convertView.getTag();
         }
 
         AppInfo appInfo = list.get(position);
@@ -52,5 +58,21 @@ public class PkgAdapter extends ListBaseAdapter<AppInfo> {
         // A new listener on every bind ties the recycled row to its current package and holder.
         holder.rlPkgItem.setOnClickListener(new PkgItemClickListener(this, pkgName, holder));
         return convertView;
+    }
+
+    /**
+     * Views of one app row. rlPkgItem carries both the background and the click listener.
+     */
+    static class ViewHolder {
+        @BindView(R.id.iv_appIcon)
+        ImageView ivAppIcon;
+        @BindView(R.id.tv_appLabel)
+        TextView tvAppLabel;
+        @BindView(R.id.rl_pkg_item)
+        RelativeLayout rlPkgItem;
+
+        ViewHolder(View view) {
+            ButterKnife.bind(this, view);
+        }
     }
 }

@@ -12,9 +12,9 @@ import com.xuancai.flash.R;
 class PkgItemClickListener implements View.OnClickListener {
 	final PkgAdapter adapter;
 	final String pkgName;
-	final PkgAdapter$ViewHolder holder;
+	final PkgAdapter.ViewHolder holder;
 
-	PkgItemClickListener(PkgAdapter adapter, String pkgName, PkgAdapter$ViewHolder holder) {
+	PkgItemClickListener(PkgAdapter adapter, String pkgName, PkgAdapter.ViewHolder holder) {
 		this.adapter = adapter;
 		this.pkgName = pkgName;
 		this.holder = holder;

@@ -12,7 +12,7 @@ import com.xuancai.flash.R;
 /**
  * Fills the app-row holder's views when constructed.
  */
-public class PkgViewHolderUnbinder<T extends PkgAdapter$ViewHolder> implements Unbinder {
+public class PkgViewHolderUnbinder<T extends PkgAdapter.ViewHolder> implements Unbinder {
   protected T target;
 
   public PkgViewHolderUnbinder(T target, Finder finder, Object source) {
