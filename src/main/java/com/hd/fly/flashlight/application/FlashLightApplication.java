@@ -46,7 +46,7 @@ public class FlashLightApplication extends Application {
     /**
      * 判断设备是否在名单内，6.0以下时名单内的设备不使用快速手电模式
      */
-    private boolean isQuickFlashDevice() {
+    private boolean isSlowFlashDevice() {
         // Every Samsung device counts. Huawei models match by substring, so a short entry such as
         // "PE" matches any model containing those letters. Xiaomi must be exactly "MI 3".
         if (TextUtils.equals(deviceBrand, "samsung")) return true;
@@ -104,7 +104,7 @@ public class FlashLightApplication extends Application {
                 isModelSix = false;
                 // Below 6.0, the listed devices turn quick mode off. All other devices keep the
                 // default of true.
-                if (isQuickFlashDevice()) {
+                if (isSlowFlashDevice()) {
                     isModelQuickFive = false;
                 }
                 PrefsUtil.putBoolean(this, "is_model_six", false);

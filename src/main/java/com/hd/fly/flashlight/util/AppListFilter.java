@@ -15,45 +15,45 @@ import java.util.List;
  */
 public class AppListFilter {
 
-    public static List<FlashData.SplashBean> filterSplashBeans(Context context, List<FlashData.SplashBean> trashlist) {
-        if (trashlist == null) {
+    public static List<FlashData.SplashBean> filterSplashBeans(Context context, List<FlashData.SplashBean> splashBeans) {
+        if (splashBeans == null) {
             return null;
         }
-        for (Iterator<FlashData.SplashBean> it = trashlist.iterator(); it.hasNext(); ) {
+        for (Iterator<FlashData.SplashBean> it = splashBeans.iterator(); it.hasNext(); ) {
             FlashData.SplashBean splashBean = it.next();
             String actionType = splashBean.getType();
-            String valueStr = splashBean.getPkgName();
+            String pkgName = splashBean.getPkgName();
             if (TextUtils.equals(actionType, "apk")) {
-                if (!TextUtils.isEmpty(valueStr)) {
-                    if (SystemUtils.isNonSystemPackageInstalled(context, valueStr)) {
+                if (!TextUtils.isEmpty(pkgName)) {
+                    if (SystemUtils.isNonSystemPackageInstalled(context, pkgName)) {
                         it.remove();
                     }
                 }
             }
         }
-        return trashlist;
+        return splashBeans;
     }
 
     /**
      * Applies the same rule as filterSplashBeans, to menu entries.
      */
-    public static List<FlashData.MenuBean> filterMenuBeans(Context context, List<FlashData.MenuBean> trashlist) {
-        if (trashlist == null) {
+    public static List<FlashData.MenuBean> filterMenuBeans(Context context, List<FlashData.MenuBean> menuBeans) {
+        if (menuBeans == null) {
             return null;
         }
-        for (Iterator<FlashData.MenuBean> it = trashlist.iterator(); it.hasNext(); ) {
+        for (Iterator<FlashData.MenuBean> it = menuBeans.iterator(); it.hasNext(); ) {
             FlashData.MenuBean menuBean = it.next();
             String actionType = menuBean.getType();
-            String valueStr = menuBean.getPkgName();
+            String pkgName = menuBean.getPkgName();
             if (TextUtils.equals(actionType, "apk")) {
-                if (!TextUtils.isEmpty(valueStr)) {
-                    if (SystemUtils.isNonSystemPackageInstalled(context, valueStr)) {
+                if (!TextUtils.isEmpty(pkgName)) {
+                    if (SystemUtils.isNonSystemPackageInstalled(context, pkgName)) {
                         it.remove();
                     }
                 }
             }
         }
-        return trashlist;
+        return menuBeans;
     }
 
 }

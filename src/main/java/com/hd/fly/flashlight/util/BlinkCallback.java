@@ -24,11 +24,11 @@ final class BlinkCallback implements Action1 {
         this.listener = listener;
     }
 
-    public void onResult(Boolean aBoolean) {
-        if (aBoolean) {
+    public void onResult(Boolean granted) {
+        if (granted) {
             new Thread(new BlinkRunnable(BlinkCallback.this)).start();
         } else {
-            FlashManager.mainHandler.post(new BlinkFinishRunnable(BlinkCallback.this));
+            FlashManager.mainHandler.post(new BlinkDeniedRunnable(BlinkCallback.this));
         }
     }
 

@@ -15,7 +15,7 @@ import java.io.File;
 public class DownloadNotifier {
 
 
-    private String url;
+    private String iconUrl;
     private String filePath;
     private NotificationCompat.Builder builder;
     private Handler handler=new Handler();
@@ -26,8 +26,8 @@ public class DownloadNotifier {
 
 
 
-    public DownloadNotifier(Context context,String url,String filePath) {
-        this.url=url;
+    public DownloadNotifier(Context context,String iconUrl,String filePath) {
+        this.iconUrl=iconUrl;
         this.filePath=filePath;
         this.context=context;
         initNotification();

@@ -44,33 +44,33 @@ public class FlashNotification {
         notificationView.setTextViewText(R.id.tv_message_times, msgTimes + "次");
         notificationView.setTextViewText(R.id.tv_notification_times, notiTimes + "次");
 
-        Intent notificationIntent = new Intent(context, MainActivity.class);
-        notificationIntent.putExtra("notification_to_main", true);
-        notificationIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 0,
-                notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        notificationView.setOnClickPendingIntent(R.id.rl_logo, contentIntent);
+        Intent logoIntent = new Intent(context, MainActivity.class);
+        logoIntent.putExtra("notification_to_main", true);
+        logoIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        PendingIntent logoPendingIntent = PendingIntent.getActivity(context, 0,
+                logoIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        notificationView.setOnClickPendingIntent(R.id.rl_logo, logoPendingIntent);
 
-        Intent notificationIntent1 = new Intent(context, MainActivity.class);
-        notificationIntent1.putExtra("notification_to_main", true);
-        notificationIntent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent contentIntent1 = PendingIntent.getActivity(context, 1,
-                notificationIntent1, PendingIntent.FLAG_UPDATE_CURRENT);
-        notificationView.setOnClickPendingIntent(R.id.ll_phone, contentIntent1);
+        Intent phoneIntent = new Intent(context, MainActivity.class);
+        phoneIntent.putExtra("notification_to_main", true);
+        phoneIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        PendingIntent phonePendingIntent = PendingIntent.getActivity(context, 1,
+                phoneIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        notificationView.setOnClickPendingIntent(R.id.ll_phone, phonePendingIntent);
 
-        Intent notificationIntent2 = new Intent(context, MainActivity.class);
-        notificationIntent2.putExtra("notification_to_main", true);
-        notificationIntent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent contentIntent2 = PendingIntent.getActivity(context, 2,
-                notificationIntent2, PendingIntent.FLAG_UPDATE_CURRENT);
-        notificationView.setOnClickPendingIntent(R.id.ll_message, contentIntent2);
+        Intent messageIntent = new Intent(context, MainActivity.class);
+        messageIntent.putExtra("notification_to_main", true);
+        messageIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        PendingIntent messagePendingIntent = PendingIntent.getActivity(context, 2,
+                messageIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        notificationView.setOnClickPendingIntent(R.id.ll_message, messagePendingIntent);
 
-        Intent notificationIntent3 = new Intent(context, MainActivity.class);
-        notificationIntent3.putExtra("notification_to_main", true);
-        notificationIntent3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        PendingIntent contentIntent3 = PendingIntent.getActivity(context, 3,
-                notificationIntent3, PendingIntent.FLAG_UPDATE_CURRENT);
-        notificationView.setOnClickPendingIntent(R.id.ll_notification, contentIntent3);
+        Intent notifyIntent = new Intent(context, MainActivity.class);
+        notifyIntent.putExtra("notification_to_main", true);
+        notifyIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        PendingIntent notifyPendingIntent = PendingIntent.getActivity(context, 3,
+                notifyIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        notificationView.setOnClickPendingIntent(R.id.ll_notification, notifyPendingIntent);
 
         if (shouldLoadData(context)) {
             Log.d("TAG", "pullData");
@@ -156,12 +156,12 @@ public class FlashNotification {
             }
         } else {
 
-            Intent notificationIntent4 = new Intent(context, MainActivity.class);
-            notificationIntent4.putExtra("notification_to_main", true);
-            notificationIntent4.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            PendingIntent contentIntent4 = PendingIntent.getActivity(context, 4,
-                    notificationIntent4, PendingIntent.FLAG_UPDATE_CURRENT);
-            notificationView.setOnClickPendingIntent(R.id.ll_extra, contentIntent4);
+            Intent activityIntent = new Intent(context, MainActivity.class);
+            activityIntent.putExtra("notification_to_main", true);
+            activityIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            PendingIntent activityPendingIntent = PendingIntent.getActivity(context, 4,
+                    activityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            notificationView.setOnClickPendingIntent(R.id.ll_extra, activityPendingIntent);
 
 
             notificationBuilder = new NotificationCompat.Builder(context);

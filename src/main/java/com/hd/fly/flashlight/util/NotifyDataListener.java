@@ -25,8 +25,8 @@ import org.json.JSONObject;
 final class NotifyDataListener implements Response.Listener<JSONObject> {
     final Context context;
 
-    NotifyDataListener(Context c) {
-        context = c;
+    NotifyDataListener(Context context) {
+        this.context = context;
     }
 
 
@@ -46,15 +46,15 @@ final class NotifyDataListener implements Response.Listener<JSONObject> {
             notifyBeans = JSON.parseArray("" + jsonArray, FlashData.NotifyBean.class);
 
             String localVersion = SystemUtils.getAppVersionName(context);
-            String shenheVersion = (String) alldata.get("ver");
-            if (TextUtils.equals(localVersion, shenheVersion)) {
+            String reviewVersion = (String) alldata.get("ver");
+            if (TextUtils.equals(localVersion, reviewVersion)) {
                 String currentChannel = AnalyticsConfig.getChannel(context);
                 JSONArray dataArray = alldata.getJSONArray("data");
-                List<FlashData.DataBean> channelBeen = JSON.parseArray("" + dataArray, FlashData.DataBean.class);
-                if (channelBeen != null && channelBeen.size() > 0) {
-                    for (int j = 0; j < channelBeen.size(); j++) {
-                        if (TextUtils.equals(channelBeen.get(j).getChannel(), currentChannel)) {
-                            if (channelBeen.get(j).getNotify() == 0) {
+                List<FlashData.DataBean> channelBeans = JSON.parseArray("" + dataArray, FlashData.DataBean.class);
+                if (channelBeans != null && channelBeans.size() > 0) {
+                    for (int j = 0; j < channelBeans.size(); j++) {
+                        if (TextUtils.equals(channelBeans.get(j).getChannel(), currentChannel)) {
+                            if (channelBeans.get(j).getNotify() == 0) {
                                 FlashNotification.pushEnabled = false;
                                 Log.d("TAG", "isOpenPush=false");
                             }
@@ -155,12 +155,12 @@ final class NotifyDataListener implements Response.Listener<JSONObject> {
             }
         } else {
             Log.d("TAG", "<=0");
-            Intent notificationIntent4 = new Intent(context, MainActivity.class);
-            notificationIntent4.putExtra("notification_to_main", true);
-            notificationIntent4.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            PendingIntent contentIntent4 = PendingIntent.getActivity(context, 4,
-                    notificationIntent4, PendingIntent.FLAG_UPDATE_CURRENT);
-            FlashNotification.notificationView.setOnClickPendingIntent(R.id.ll_extra, contentIntent4);
+            Intent activityIntent = new Intent(context, MainActivity.class);
+            activityIntent.putExtra("notification_to_main", true);
+            activityIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            PendingIntent activityPendingIntent = PendingIntent.getActivity(context, 4,
+                    activityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            FlashNotification.notificationView.setOnClickPendingIntent(R.id.ll_extra, activityPendingIntent);
 
             FlashNotification.notificationBuilder = new NotificationCompat.Builder(context);
             FlashNotification.notificationBuilder

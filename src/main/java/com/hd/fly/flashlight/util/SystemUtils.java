@@ -28,8 +28,8 @@ import java.util.Set;
 public class SystemUtils {
 
     public static int getInboxSmsCount(Context context) {
-        Uri message = Uri.parse("content://sms/inbox");
-        Cursor cur = context.getContentResolver().query(message, null, null, null, "date desc");
+        Uri inboxUri = Uri.parse("content://sms/inbox");
+        Cursor cur = context.getContentResolver().query(inboxUri, null, null, null, "date desc");
         int count = 0;
         if (cur != null) {
             count = cur.getCount();

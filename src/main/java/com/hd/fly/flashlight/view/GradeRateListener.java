@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.hd.fly.flashlight.activity.MainActivity;
-import com.hd.fly.flashlight.util.FloatWindowLauncher;
+import com.hd.fly.flashlight.util.MarketLauncher;
 import com.hd.fly.flashlight.util.PrefsUtil;
 
 class GradeRateListener implements View.OnClickListener {
@@ -24,6 +24,6 @@ class GradeRateListener implements View.OnClickListener {
     ((MainActivity) context).finish();
     // Runs after finish() was requested. finish() only schedules teardown, so the context is still
     // usable here.
-    FloatWindowLauncher.launch(context);
+    MarketLauncher.launch(context);
   }
 }

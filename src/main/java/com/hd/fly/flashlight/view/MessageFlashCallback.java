@@ -14,6 +14,6 @@ class MessageFlashCallback implements OnTaskFinishListener {
     // The label reset is posted to the window's handler. The flag is cleared at once so the next
     // click can start a new preview.
     parent.popWindow.handler.post(new MessagePreviewResetTask(this));
-    parent.popWindow.currentFlashCount = 0;
+    parent.popWindow.previewing = 0;
   }
 }

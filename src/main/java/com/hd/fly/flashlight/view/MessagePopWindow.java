@@ -65,7 +65,7 @@ public class MessagePopWindow extends PopupWindow {
 
     int flashTimes = 3;
 
-    int currentFlashCount = 0;
+    int previewing = 0;
 
     /**
      * A Handler made without a Looper uses the constructing thread's Looper, so this popup must be

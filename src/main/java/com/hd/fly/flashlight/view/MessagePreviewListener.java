@@ -16,17 +16,17 @@ class MessagePreviewListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    // currentFlashCount works as a 0/1 flag. A value of 0 starts a preview, and any other value
+    // previewing is a 0/1 flag. A value of 0 starts a preview, and any other value
     // cancels it.
-    if (popWindow.currentFlashCount == 0) {
+    if (popWindow.previewing == 0) {
       popWindow.btnMessagePreview.setText("取消");
-      popWindow.currentFlashCount = 1;
+      popWindow.previewing = 1;
       // Uses the unsaved slider values, so a preview reflects the settings before they are saved.
       FlashManager.startBlink(context, popWindow.flashTimes, popWindow.openTime,
               popWindow.closeTime, new MessageFlashCallback(this));
     } else {
       popWindow.btnMessagePreview.setText("预览");
-      popWindow.currentFlashCount = 0;
+      popWindow.previewing = 0;
       FlashManager.setKeepRunning(false);
     }
   }

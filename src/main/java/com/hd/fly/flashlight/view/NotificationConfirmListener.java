@@ -33,10 +33,10 @@ class NotificationConfirmListener implements View.OnClickListener {
         Intent intent = new Intent();
         intent.setAction("custom.broadcast.change.notification.setting.action");
         context.sendBroadcast(intent);
-        Intent intent1 = new Intent();
-        intent1.setAction("factor.change.broadcast_action");
-        intent1.putExtra("factor_type", "factor_type_platform_change");
-        context.sendBroadcast(intent1);
+        Intent factorIntent = new Intent();
+        factorIntent.setAction("factor.change.broadcast_action");
+        factorIntent.putExtra("factor_type", "factor_type_platform_change");
+        context.sendBroadcast(factorIntent);
         ((MainActivity)context).setTranslucentStatus(false);
         popWindow.dismiss();
     }

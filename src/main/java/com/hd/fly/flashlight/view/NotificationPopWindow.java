@@ -79,7 +79,7 @@ public class NotificationPopWindow extends PopupWindow {
 
     int flashTimes = 5;
 
-    int currentFlashCount = 0;
+    int previewing = 0;
 
     /**
      * Uses the constructing thread's Looper, so the popup must be built on a thread that has one.

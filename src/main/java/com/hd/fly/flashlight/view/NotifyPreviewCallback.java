@@ -13,6 +13,6 @@ class NotifyPreviewCallback implements OnTaskFinishListener {
     public void onFinish() {
         // The label reset goes through the window's handler; the flag is cleared at once.
         parent.popWindow.handler.post(new NotifyPreviewResetTask(this));
-        parent.popWindow.currentFlashCount = 0;
+        parent.popWindow.previewing = 0;
     }
 }

@@ -16,16 +16,16 @@ class NotifyPreviewListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // currentFlashCount works as a 0/1 flag: 0 starts a preview with the unsaved slider
+        // previewing is a 0/1 flag: 0 starts a preview with the unsaved slider
         // values, anything else cancels it.
-        if (popWindow.currentFlashCount == 0) {
+        if (popWindow.previewing == 0) {
             popWindow.previewButton.setText("取消");
-            popWindow.currentFlashCount = 1;
+            popWindow.previewing = 1;
             FlashManager.startBlink(context, popWindow.flashTimes, popWindow.openTime,
                     popWindow.closeTime, new NotifyPreviewCallback(this));
         } else {
             popWindow.previewButton.setText("预览");
-            popWindow.currentFlashCount = 0;
+            popWindow.previewing = 0;
             FlashManager.setKeepRunning(false);
         }
     }

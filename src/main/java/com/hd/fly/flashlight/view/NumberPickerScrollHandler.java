@@ -60,8 +60,8 @@ class NumberPickerScrollHandler extends Handler {
                 }
                 // The message carries the old value in arg1 and the target index in arg2.
                 Message scrollMsg = picker.obtainMessage(2, picker.currentValue, next, msg.obj);
-                if (picker.useSecondaryHandler) {
-                    picker.secondaryHandler.sendMessageDelayed(scrollMsg, delayed * 2);
+                if (picker.useUiHandler) {
+                    picker.uiHandler.sendMessageDelayed(scrollMsg, delayed * 2);
                     return;
                 } else {
                     picker.handler.sendMessageDelayed(scrollMsg, delayed * 2);

@@ -38,8 +38,8 @@ public class NumberPickerView extends View {
     /** Snaps on the worker thread. */
     Handler handler;
     /** Applies the snap result on the UI thread. */
-    Handler secondaryHandler;
-    boolean useSecondaryHandler = true;
+    Handler uiHandler;
+    boolean useUiHandler = true;
 
     private int minValue = 0;
     private int maxValue = 0;
@@ -58,7 +58,7 @@ public class NumberPickerView extends View {
     public NumberPickerView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         scroller = ScrollerCompat.create(context);
-        secondaryHandler = new NumberPickerRedrawHandler(this);
+        uiHandler = new NumberPickerRedrawHandler(this);
         minFlingVelocity = ViewConfiguration.get(context).getScaledMinimumFlingVelocity();
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20, getResources().getDisplayMetrics()));

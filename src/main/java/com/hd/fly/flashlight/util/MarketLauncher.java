@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-public class FloatWindowLauncher {
+public class MarketLauncher {
 
     /**
      * Opens this app's page in the market app so the user can rate it.

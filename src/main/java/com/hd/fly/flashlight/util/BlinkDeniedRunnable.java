@@ -4,10 +4,10 @@ package com.hd.fly.flashlight.util;
  * Denied-permission path: opens the permission activity, then tells the listener the request
  * ended.
  */
-class BlinkFinishRunnable implements Runnable {
+class BlinkDeniedRunnable implements Runnable {
     final BlinkCallback callback;
 
-    BlinkFinishRunnable(BlinkCallback callback) {
+    BlinkDeniedRunnable(BlinkCallback callback) {
         this.callback = callback;
     }
 
