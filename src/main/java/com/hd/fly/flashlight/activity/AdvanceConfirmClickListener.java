@@ -17,8 +17,8 @@ class AdvanceConfirmClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        // EN: Only send analytics if model changed
-        // TW: 只有在模式改變時發送分析事件
+        // Only send analytics if model changed
+        // 只有在模式改變時發送分析事件
         if(activity.modelChanged)
         {
             switch (activity.modelCode)

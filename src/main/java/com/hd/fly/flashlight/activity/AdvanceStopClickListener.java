@@ -14,10 +14,10 @@ class AdvanceStopClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        // EN: Apply the pending model
-        // TW: 應用待選模式
+        // Apply the pending model
+        // 應用待選模式
         activity.applyPendingModel();
         activity.modelDialog.cancel();
-        activity.modelChanged = true;  // EN: Mark that model was changed
+        activity.modelChanged = true;  // Mark that model was changed
     }
 }

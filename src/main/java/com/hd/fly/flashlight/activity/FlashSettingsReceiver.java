@@ -39,8 +39,8 @@ class FlashSettingsReceiver extends BroadcastReceiver
                     break;
 
                 case "factor_type_phone_switcher":
-                    // EN: 1000 times means flashing until the call ends
-                    // TW: 1000 次表示一直闪光直到挂断
+                    // 1000 times means flashing until the call ends
+                    // 1000 次表示一直闪光直到挂断
                     if(PrefsUtil.getInt(context, "phone_flash_times", 10) == 1000)
                     {
                         activity.tvSettingIncoming.setText("闪光:" + (PrefsUtil.getBoolean(context, "whether_allow_phone_flash", true) ? "开启" : "关闭")

@@ -40,13 +40,13 @@ class MainConfigResponseListener implements Response.Listener
         {
             boolean showMenu = true;
 
-            // EN: Apply remote settings
-            // TW: 应用远程设置
+            // Apply remote settings
+            // 应用远程设置
             FlashLightApplication.initCount = (Integer) activity.remoteConfig.get("apkCheck");
             FlashLightApplication.pendingText = (String) activity.remoteConfig.get("updateApk");
 
-            // EN: Check package name validity
-            // TW: 检查包名有效性
+            // Check package name validity
+            // 检查包名有效性
             if(!TextUtils.equals(activity.getPackageName(), "com.hd.fly.flashlight"))
             {
                 GuardDialog.showGuardDialog(activity.context);
@@ -69,8 +69,8 @@ class MainConfigResponseListener implements Response.Listener
                             int menuStatus = list.get(i).getMenu();
                             if(menuStatus == 0)
                             {
-                                // EN: Menu hidden by remote config
-                                // TW: 菜单被远程配置隐藏
+                                // Menu hidden by remote config
+                                // 菜单被远程配置隐藏
                                 showMenu = false;
                             }
                             break;
@@ -80,8 +80,8 @@ class MainConfigResponseListener implements Response.Listener
             }
             if(showMenu)
             {
-                // EN: Load menu items from remote config
-                // TW: 从远程配置加载菜单项
+                // Load menu items from remote config
+                // 从远程配置加载菜单项
                 JSONArray menuArray = activity.remoteConfig.getJSONArray("menu");
                 activity.remoteMenuItems = JSON.parseArray(menuArray + "", FlashData.MenuBean.class);
                 if(activity.remoteMenuItems != null && activity.remoteMenuItems.size() > 0)

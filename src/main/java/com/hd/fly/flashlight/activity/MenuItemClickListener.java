@@ -28,20 +28,20 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener
         }
         else if(pos == activity.menuItems.size() - 3)
         {
-            // EN: Enter settings page
-            // TW: 进入设置页面
+            // Enter settings page
+            // 进入设置页面
             activity.openActivity(SettingActivity.class);
         }
         else if(pos == activity.menuItems.size() - 2)
         {
-            // EN: Enter feedback page
-            // TW: 进入反馈页面
+            // Enter feedback page
+            // 进入反馈页面
             FeedbackAPI.openFeedbackActivity();
         }
         else if(pos == activity.menuItems.size() - 1)
         {
-            // EN: Enter help page
-            // TW: 进入帮助页面
+            // Enter help page
+            // 进入帮助页面
             activity.openActivity(ProblemActivity.class);
         }
         else
@@ -70,12 +70,12 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener
                         break;
                 }
 
-                // EN: Send click analytics
-                // TW: 发送点击分析事件
+                // Send click analytics
+                // 发送点击分析事件
                 Analytics.onEventWithKeyValue(activity, "menu_click", "clickType", menuBean.getName());
 
-                // EN: New feature indicator cleared, refresh badge display in adapter
-                // TW: 新功能标识被清除，触发适配器刷新角标显示
+                // New feature indicator cleared, refresh badge display in adapter
+                // 新功能标识被清除，触发适配器刷新角标显示
                 if(menuBean.getNewVer() > PrefsUtil.getInt(activity, menuBean.getId(), 0))
                 {
                     PrefsUtil.putInt(activity, menuBean.getId(), menuBean.getNewVer());
