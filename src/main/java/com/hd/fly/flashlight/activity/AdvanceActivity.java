@@ -58,7 +58,7 @@ public class AdvanceActivity extends BaseActivity {
     }
 
     private void bindClickListeners() {
-        ivBack.setOnClickListener(new AdvanceConfirmClickListener(this));
+        ivBack.setOnClickListener(new AdvanceBackClickListener(this));
         rlSix.setOnClickListener(new SixModeClickListener(this));
         rlQuickFive.setOnClickListener(new QuickFiveModeClickListener(this));
         rlSlowFive.setOnClickListener(new SlowFiveModeClickListener(this));
@@ -70,9 +70,9 @@ public class AdvanceActivity extends BaseActivity {
             LinearLayout linearLayout = (LinearLayout) View.inflate(context,
                     R.layout.dialog_change_flash_model, null);
             linearLayout.findViewById(R.id.confirm_tv)
-                    .setOnClickListener(new AdvanceStopClickListener(this));
+                    .setOnClickListener(new AdvanceDialogConfirmListener(this));
             linearLayout.findViewById(R.id.cancle_tv)
-                    .setOnClickListener(new AdvanceResetClickListener(this));
+                    .setOnClickListener(new AdvanceDialogCancelListener(this));
             modelDialog.getWindow().getDecorView().setBackgroundResource(android.R.color.transparent);
             modelDialog.setView(linearLayout);
             modelDialog.setCanceledOnTouchOutside(false);
@@ -116,7 +116,7 @@ public class AdvanceActivity extends BaseActivity {
         ivSlowFive.setImageResource(R.mipmap.application_unchecked);
     }
 
-    final void saveModelState() {
+    final void restoreModelState() {
         switch (modelCode) {
             case 902:
                 FlashLightApplication.isModelSix = true;

@@ -24,7 +24,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected Context context;
     protected List<Subscription> subscriptions;
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus(boolean on) {
         Window win = getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();

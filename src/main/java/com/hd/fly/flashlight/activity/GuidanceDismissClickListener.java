@@ -11,10 +11,10 @@ class GuidanceDismissClickListener implements View.OnClickListener
 
     final CheckBox checkBox;
 
-    GuidanceDismissClickListener(MainActivity mainActivity, CheckBox checkBox2)
+    GuidanceDismissClickListener(MainActivity mainActivity, CheckBox checkBox)
     {
         activity = mainActivity;
-        checkBox = checkBox2;
+        this.checkBox = checkBox;
     }
 
     @Override

@@ -13,10 +13,10 @@ class GuidanceSettingsClickListener implements View.OnClickListener
 
     final CheckBox checkBox;
 
-    GuidanceSettingsClickListener(MainActivity mainActivity, CheckBox checkBox2)
+    GuidanceSettingsClickListener(MainActivity mainActivity, CheckBox checkBox)
     {
         activity = mainActivity;
-        checkBox = checkBox2;
+        this.checkBox = checkBox;
     }
 
     @Override

@@ -115,8 +115,8 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
     private PopupWindow batteryPopWindow;
     private PopupWindow gradePopWindow;
     /**
-     * Every popup opened here calls setTranslucentStatus(true), and the flag stays set until
-     * something calls setTranslucentStatus(false).
+     * Every popup opened here calls setTouchBlocked(true), and the flag stays set until
+     * something calls setTouchBlocked(false).
      */
     private Handler handler = new Handler();
     private boolean touchBlocked = false;
@@ -166,12 +166,12 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
             }
         }
     }
-    static void startFloatPermissionPop(Context mContext) {
-        Intent intent = new Intent(mContext.getApplicationContext(), RequestFloatPermissionPopActivity.class);
-        // NEW_TASK is needed so the start still works when mContext is not an Activity.
+    static void startFloatPermissionPop(Context context) {
+        Intent intent = new Intent(context.getApplicationContext(), RequestFloatPermissionPopActivity.class);
+        // NEW_TASK is needed so the start still works when context is not an Activity.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
-            mContext.startActivity(intent);
+            context.startActivity(intent);
         } catch(Exception e) {
             e.printStackTrace();
         }
@@ -266,8 +266,8 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
         guidanceDialog.setView(guidanceView);
         guidanceDialog.setCanceledOnTouchOutside(false);
         audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-        boolean isSilent = (boolean) PrefsUtil.getBoolean(this, "whether_silent", false);
-        boolean isVibrate = (boolean) PrefsUtil.getBoolean(this, "whether_vibrate", true);
+        boolean isSilent = PrefsUtil.getBoolean(this, "whether_silent", false);
+        boolean isVibrate = PrefsUtil.getBoolean(this, "whether_vibrate", true);
         // Checking one of normal or silence fires its listener, which unchecks the other and
         // applies the ringer mode. So restoring the state also reapplies the audio settings.
         if(isSilent) {
@@ -278,15 +278,15 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
         if(isVibrate) {
             cbModeVibrate.setChecked(true);
         }
-        boolean cbBattery = (boolean) PrefsUtil.getBoolean(this, "whether_monitor_battery_change", false);
+        boolean cbBattery = PrefsUtil.getBoolean(this, "whether_monitor_battery_change", false);
         if(cbBattery) {
             cbModeBattery.setChecked(true);
         }
-        boolean cbGravity = (boolean) PrefsUtil.getBoolean(this, "whether_monitor_gravity", false);
+        boolean cbGravity = PrefsUtil.getBoolean(this, "whether_monitor_gravity", false);
         if(cbGravity) {
             cbModeShake.setChecked(true);
         }
-        boolean cbScreen = (boolean) PrefsUtil.getBoolean(this, "whether_monitor_screen_lock", false);
+        boolean cbScreen = PrefsUtil.getBoolean(this, "whether_monitor_screen_lock", false);
         if(cbScreen) {
             cbModeScreenOn.setChecked(true);
         }
@@ -327,8 +327,8 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
         if (!PrefsUtil.getBoolean(context, "is_flash", true)) {
             Toast.makeText(MainActivity.this, "当前闪光功能处于关闭状态，建议去设置页面开启！", Toast.LENGTH_LONG).show();
         }
-        boolean isPopFlash = PrefsUtil.getBoolean(context, "is_pop_float", true);
-        if (isPopFlash) {
+        boolean isPopFloat = PrefsUtil.getBoolean(context, "is_pop_float", true);
+        if (isPopFloat) {
             requestOverlayPermission();
         }
         if(SystemUtils.shouldRebindNotificationService(MainActivity.this)) {
@@ -388,11 +388,8 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
         }
     }
 
-    /**
-     * The name does not match the effect: this only switches touch blocking.
-     */
-    public void setTranslucentStatus(boolean translucentStatus) {
-        touchBlocked = translucentStatus;
+    public void setTouchBlocked(boolean blocked) {
+        touchBlocked = blocked;
     }
 
     @Override
@@ -439,8 +436,8 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
                     PrefsUtil.putBoolean(this, "whether_silent", false);
                     // The pref is written first and then read back, so the ringer mode reflects
                     // the stored values.
-                    SystemUtils.applyRingerMode(audioManager, (boolean) PrefsUtil.getBoolean(this, "whether_silent", false),
-                            (boolean) PrefsUtil.getBoolean(this, "whether_vibrate", true));
+                    SystemUtils.applyRingerMode(audioManager, PrefsUtil.getBoolean(this, "whether_silent", false),
+                            PrefsUtil.getBoolean(this, "whether_vibrate", true));
                     cbModeSilence.setChecked(false);
                     cbModeNormal.setClickable(false);
                     cbModeSilence.setClickable(true);
@@ -449,8 +446,8 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
             case R.id.cb_mode_silence:
                 if(isChecked) {
                     PrefsUtil.putBoolean(this, "whether_silent", true);
-                    SystemUtils.applyRingerMode(audioManager, (boolean) PrefsUtil.getBoolean(this, "whether_silent", false),
-                            (boolean) PrefsUtil.getBoolean(this, "whether_vibrate", true));
+                    SystemUtils.applyRingerMode(audioManager, PrefsUtil.getBoolean(this, "whether_silent", false),
+                            PrefsUtil.getBoolean(this, "whether_vibrate", true));
                     cbModeNormal.setChecked(false);
                     cbModeSilence.setClickable(false);
                     cbModeNormal.setClickable(true);
@@ -459,12 +456,12 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
             case R.id.cb_mode_vibrate:
                 if(isChecked) {
                     PrefsUtil.putBoolean(this, "whether_vibrate", true);
-                    SystemUtils.applyRingerMode(audioManager, (boolean) PrefsUtil.getBoolean(this, "whether_silent", false),
-                            (boolean) PrefsUtil.getBoolean(this, "whether_vibrate", true));
+                    SystemUtils.applyRingerMode(audioManager, PrefsUtil.getBoolean(this, "whether_silent", false),
+                            PrefsUtil.getBoolean(this, "whether_vibrate", true));
                 } else {
                     PrefsUtil.putBoolean(this, "whether_vibrate", false);
-                    SystemUtils.applyRingerMode(audioManager, (boolean) PrefsUtil.getBoolean(this, "whether_silent", false),
-                            (boolean) PrefsUtil.getBoolean(this, "whether_vibrate", true));
+                    SystemUtils.applyRingerMode(audioManager, PrefsUtil.getBoolean(this, "whether_silent", false),
+                            PrefsUtil.getBoolean(this, "whether_vibrate", true));
                 }
                 break;
             // The broadcast goes out before the pref is written, so a receiver acting at once may
@@ -498,7 +495,7 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
                     } else {
                         batteryPopWindow = new BatteryPopWindow(this, new BatteryMonitorCallback(this), this);
                         batteryPopWindow.showAtLocation(findViewById(R.id.rl_main), Gravity.CENTER, 0, 0);
-                        setTranslucentStatus(true);
+                        setTouchBlocked(true);
                     }
                 } else {
                     // Unchecking always writes the pref as false and dims the battery label.
@@ -518,23 +515,23 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
             case R.id.rl_setting_phone:
                 phonePopWindow = new PhonePopWindow(this);
                 phonePopWindow.showAtLocation(findViewById(R.id.rl_main), Gravity.CENTER, 0, 0);
-                setTranslucentStatus(true);
+                setTouchBlocked(true);
                 break;
             case R.id.rl_setting_message:
                 messagePopWindow = new MessagePopWindow(this);
                 messagePopWindow.showAtLocation(findViewById(R.id.rl_main), Gravity.CENTER, 0, 0);
-                setTranslucentStatus(true);
+                setTouchBlocked(true);
                 break;
             case R.id.rl_setting_notification:
                 // This popup is built once in initViews and reused, unlike the others, which are
                 // rebuilt on each click.
                 notificationPopWindow.showAtLocation(findViewById(R.id.rl_main), Gravity.CENTER, 0, 0);
-                setTranslucentStatus(true);
+                setTouchBlocked(true);
                 break;
             case R.id.rl_setting_workingTime:
                 workingTimePopWindow = new WorkingTimePopWindow(this);
                 workingTimePopWindow.showAtLocation(findViewById(R.id.rl_main), Gravity.CENTER, 0, 0);
-                setTranslucentStatus(true);
+                setTouchBlocked(true);
                 break;
             // tv_battery_close is not bound in bindListeners. This case assumes batteryPopWindow
             // was already created by the battery checkbox case. It also unchecks the box, which
@@ -542,7 +539,7 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
             case R.id.tv_battery_close:
                 batteryPopWindow.dismiss();
                 cbModeBattery.setChecked(false);
-                setTranslucentStatus(false);
+                setTouchBlocked(false);
                 break;
             case R.id.iv_drawer:
                 drawerLayout.openDrawer(Gravity.LEFT);
@@ -605,7 +602,7 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
                     gradePopWindow = new GradePopWindow(this);
                 }
                 gradePopWindow.showAtLocation(findViewById(R.id.rl_main), Gravity.CENTER, 0, 0);
-                setTranslucentStatus(true);
+                setTouchBlocked(true);
             } else {
                 finish();
             }
@@ -642,7 +639,7 @@ public class MainActivity extends BaseActivity implements CompoundButton.OnCheck
             }
             boolean isShowGuidanceDialog = PrefsUtil.getBoolean(this, "whether_show_guidance_dialog", true);
             if(isShowGuidanceDialog) {
-                new Handler().postDelayed(new MainRefreshRunnable(this), 300);
+                new Handler().postDelayed(new GuidanceShowRunnable(this), 300);
             }
         } else {
             nlsDialog.show();

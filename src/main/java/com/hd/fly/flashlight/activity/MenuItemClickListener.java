@@ -59,7 +59,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener
                 switch(type)
                 {
                     case "apk":
-                        new Thread(new DownloadApkRunnable(MenuItemClickListener.this, url, name, icon, pkgName)).start();
+                        new Thread(new MenuApkDownloadRunnable(MenuItemClickListener.this, url, name, icon, pkgName)).start();
                         ToastUtils.showToast(activity.context, "准备下载" + name);
                         break;
 

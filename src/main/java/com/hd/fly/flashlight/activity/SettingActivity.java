@@ -34,7 +34,7 @@ public class SettingActivity extends BaseActivity {
     CheckBox mCbFloatSwitch;
 
     // Set once the status notification switch is touched; the back button then reports its state.
-    boolean pendingFlag = false;
+    boolean statusSwitchTouched = false;
     AlertDialog closeDialog;
 
     final void showCloseDialog() {

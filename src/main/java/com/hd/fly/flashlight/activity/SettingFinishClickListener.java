@@ -13,7 +13,7 @@ class SettingFinishClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (activity.pendingFlag) {
+        if (activity.statusSwitchTouched) {
             if (activity.cbStatusSwitch.isChecked()) {
                 Analytics.onEvent(activity.context, "openNotification");
             } else {

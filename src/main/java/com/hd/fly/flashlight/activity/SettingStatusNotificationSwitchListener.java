@@ -15,7 +15,7 @@ class SettingStatusNotificationSwitchListener implements CompoundButton.OnChecke
 
     @Override
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        activity.pendingFlag = true;
+        activity.statusSwitchTouched = true;
         FlashLightApplication.showStatusNotification = isChecked;
         PrefsUtil.putBoolean(activity.context, "is_show_status_notification", isChecked);
         if (isChecked) {

@@ -19,7 +19,7 @@ class SplashAdClickListener implements View.OnClickListener {
         if (TextUtils.equals(adTarget.adType, "url")) {
             adTarget.listener.activity.openUrl(adTarget.adUrl);
         } else if (TextUtils.equals(adTarget.adType, "apk")) {
-            new Thread(new ApkDownloadRunnable(this)).start();
+            new Thread(new SplashApkDownloadRunnable(this)).start();
             ToastUtils.showToast(adTarget.listener.activity.context, "准备下载" + adTarget.adName);
         }
     }

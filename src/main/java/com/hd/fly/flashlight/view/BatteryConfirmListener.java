@@ -29,7 +29,7 @@ class BatteryConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         PrefsUtil.putInt(context, "min_power", window.minPower);
         callback.onConfirm();
-        ((MainActivity)context).setTranslucentStatus(false);
+        ((MainActivity)context).setTouchBlocked(false);
         window.dismiss();
     }
 }

@@ -18,6 +18,6 @@ class GradeDismissListener implements View.OnClickListener {
   public void onClick(View v) {
     // Dismisses first, then restores the status bar. The context must be a MainActivity.
     popWindow.dismiss();
-    ((MainActivity) context).setTranslucentStatus(false);
+    ((MainActivity) context).setTouchBlocked(false);
   }
 }

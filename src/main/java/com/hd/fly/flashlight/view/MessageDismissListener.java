@@ -19,7 +19,7 @@ class MessageDismissListener implements View.OnClickListener {
   public void onClick(View v) {
     // Stops any preview blink so it does not keep running after the pop-up closes.
     FlashManager.setKeepRunning(false);
-    ((MainActivity) context).setTranslucentStatus(false);
+    ((MainActivity) context).setTouchBlocked(false);
     popWindow.dismiss();
   }
 }

@@ -36,7 +36,7 @@ class MessageSaveListener implements View.OnClickListener {
     confirm.putExtra("whether_allow_flash", popWindow.allowFlash);
     context.sendBroadcast(confirm);
 
-    ((MainActivity) context).setTranslucentStatus(false);
+    ((MainActivity) context).setTouchBlocked(false);
     popWindow.dismiss();
   }
 }

@@ -21,7 +21,7 @@ class NotificationCloseListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         FlashManager.setKeepRunning(false);
-        ((MainActivity)context).setTranslucentStatus(false);
+        ((MainActivity)context).setTouchBlocked(false);
         popWindow.dismiss();
         // Stored settings are re-read, so edits that were never confirmed don't appear the next
         // time the window opens.

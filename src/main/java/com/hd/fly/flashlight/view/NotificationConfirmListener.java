@@ -37,7 +37,7 @@ class NotificationConfirmListener implements View.OnClickListener {
         factorIntent.setAction("factor.change.broadcast_action");
         factorIntent.putExtra("factor_type", "factor_type_platform_change");
         context.sendBroadcast(factorIntent);
-        ((MainActivity)context).setTranslucentStatus(false);
+        ((MainActivity)context).setTouchBlocked(false);
         popWindow.dismiss();
     }
 }

@@ -21,7 +21,7 @@ class PhoneCloseListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         FlashManager.setKeepRunning(false);
-        ((MainActivity)context).setTranslucentStatus(false);
+        ((MainActivity)context).setTouchBlocked(false);
         popWindow.dismiss();
     }
 }

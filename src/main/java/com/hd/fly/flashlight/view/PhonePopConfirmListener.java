@@ -39,7 +39,7 @@ class PhonePopConfirmListener implements View.OnClickListener {
     confirm.putExtra("whether_allow_flash", popWindow.allowFlash);
     context.sendBroadcast(confirm);
 
-    ((MainActivity) context).setTranslucentStatus(false);
+    ((MainActivity) context).setTouchBlocked(false);
     popWindow.dismiss();
   }
 }

@@ -20,7 +20,7 @@ class WorkingTimeCloseListener implements View.OnClickListener{
 
   @Override
   public void onClick(View v) {
-    ((MainActivity) context).setTranslucentStatus(false);
+    ((MainActivity) context).setTouchBlocked(false);
     popWindow.dismiss();
   }
 }

@@ -43,7 +43,7 @@ class WorkingTimeConfirmListener implements View.OnClickListener {
     confirm.putExtra("factor_type", "factor_type_time_change");
     context.sendBroadcast(confirm);
 
-    ((MainActivity) context).setTranslucentStatus(false);
+    ((MainActivity) context).setTouchBlocked(false);
     popWindow.dismiss();
   }
 }

@@ -4,10 +4,10 @@ import android.content.Intent;
 
 import com.hd.fly.flashlight.service.DownloadApkService;
 
-class ApkDownloadRunnable implements Runnable {
+class SplashApkDownloadRunnable implements Runnable {
     final SplashAdClickListener parent;
 
-    ApkDownloadRunnable(SplashAdClickListener parent) {
+    SplashApkDownloadRunnable(SplashAdClickListener parent) {
         this.parent = parent;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 import com.hd.fly.flashlight.application.FlashLightApplication;
 import com.hd.fly.flashlight.util.Analytics;
 
-class AdvanceConfirmClickListener implements View.OnClickListener
+class AdvanceBackClickListener implements View.OnClickListener
 {
     final AdvanceActivity activity;
 
-    AdvanceConfirmClickListener(AdvanceActivity advanceActivity)
+    AdvanceBackClickListener(AdvanceActivity advanceActivity)
     {
         activity = advanceActivity;
     }

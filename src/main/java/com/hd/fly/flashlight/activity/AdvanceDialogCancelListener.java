@@ -2,11 +2,11 @@ package com.hd.fly.flashlight.activity;
 
 import android.view.View;
 
-class AdvanceResetClickListener implements View.OnClickListener
+class AdvanceDialogCancelListener implements View.OnClickListener
 {
     final AdvanceActivity activity;
 
-    AdvanceResetClickListener(AdvanceActivity advanceActivity)
+    AdvanceDialogCancelListener(AdvanceActivity advanceActivity)
     {
         activity = advanceActivity;
     }
@@ -14,7 +14,7 @@ class AdvanceResetClickListener implements View.OnClickListener
     @Override
     public void onClick(View v)
     {
-        activity.saveModelState();
+        activity.restoreModelState();
         activity.modelDialog.cancel();
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.hd.fly.flashlight.service.DownloadApkService;
 
-class DownloadApkRunnable implements Runnable
+class MenuApkDownloadRunnable implements Runnable
 {
     final MenuItemClickListener outerListener;
 
@@ -16,7 +16,7 @@ class DownloadApkRunnable implements Runnable
 
     final String pkgName;
 
-    DownloadApkRunnable(MenuItemClickListener menuItemClickListener, String url, String name, String icon, String pkgName)
+    MenuApkDownloadRunnable(MenuItemClickListener menuItemClickListener, String url, String name, String icon, String pkgName)
     {
         outerListener = menuItemClickListener;
         this.url = url;

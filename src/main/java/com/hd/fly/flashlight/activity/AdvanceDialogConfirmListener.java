@@ -2,11 +2,11 @@ package com.hd.fly.flashlight.activity;
 
 import android.view.View;
 
-class AdvanceStopClickListener implements View.OnClickListener
+class AdvanceDialogConfirmListener implements View.OnClickListener
 {
     final AdvanceActivity activity;
 
-    AdvanceStopClickListener(AdvanceActivity advanceActivity)
+    AdvanceDialogConfirmListener(AdvanceActivity advanceActivity)
     {
         activity = advanceActivity;
     }

@@ -1,10 +1,10 @@
 package com.hd.fly.flashlight.activity;
 
-class MainRefreshRunnable implements Runnable
+class GuidanceShowRunnable implements Runnable
 {
     final MainActivity activity;
 
-    MainRefreshRunnable(MainActivity mainActivity)
+    GuidanceShowRunnable(MainActivity mainActivity)
     {
         activity = mainActivity;
     }
